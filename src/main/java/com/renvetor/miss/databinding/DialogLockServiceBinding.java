@@ -1,0 +1,105 @@
+package com.renvetor.miss.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.CardView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvetor.miss.R;
+
+/**
+ * Binding with no variables; it only exposes the views and clears its flags.
+ */
+public class DialogLockServiceBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    /**
+     * Every bit starts set, so a first pass is pending.
+     */
+    private long dirtyFlags = -1;
+
+    public final ImageView closeButton;
+
+    public final TextView okButton;
+
+    public final AppCompatCheckBox checkBox;
+
+    private final CardView rootCard;
+
+    static {
+        // Values are array slots; each must match the index cast in the constructor.
+        sViewsWithIds.put(R.id.btn_ok, 1);
+        sViewsWithIds.put(R.id.checkbox, 2);
+        sViewsWithIds.put(R.id.btn_close, 3);
+    }
+
+    public DialogLockServiceBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+
+        // 4 slots, 0 to 3; slot 0 is the root card.
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+
+        this.closeButton = (ImageView) bindings[3];
+
+        this.okButton = (TextView) bindings[1];
+
+        this.checkBox = (AppCompatCheckBox) bindings[2];
+
+        this.rootCard = (CardView) bindings[0];
+        this.rootCard.setTag(null);
+
+        setRootTag(root);
+
+        invalidateAll();
+    }
+
+    /**
+     * 0x1 is the only flag used; it just schedules a pass.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Rejects views without this layout's tag.
+     */
+    public static DialogLockServiceBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/dialog_lock_service_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DialogLockServiceBinding(bindingComponent, view);
+    }
+
+}

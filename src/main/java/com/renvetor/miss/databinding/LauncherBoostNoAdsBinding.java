@@ -1,0 +1,93 @@
+package com.renvetor.miss.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renvetor.miss.R;
+
+/**
+ * Same slots as LauncherBoostBinding without the ad container, so the array has 5 slots rather
+ * than 6.
+ */
+public class LauncherBoostNoAdsBinding extends android.databinding.m {
+
+    private static final b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ad_layout, 1);
+        sViewsWithIds.put(R.id.close_image, 2);
+        sViewsWithIds.put(R.id.detail_text, 3);
+        sViewsWithIds.put(R.id.result_text, 4);
+    }
+
+    public final LinearLayout adLayout;
+    public final ImageView closeImage;
+    public final TextView detailText;
+    public final TextView resultText;
+    private final FrameLayout rootLayout;
+    /**
+     * Starts with every bit set. markDirty narrows it to bit 0, and b() only clears it, which
+     * keeps c() true until the first pass.
+     */
+    private long dirtyFlags = -1;
+
+    public LauncherBoostNoAdsBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.adLayout = (LinearLayout) bindings[1];
+        this.closeImage = (ImageView) bindings[2];
+        this.detailText = (TextView) bindings[3];
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.resultText = (TextView) bindings[4];
+        a(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * The tag must equal this layout tag. A null tag throws, as does any other tag, including the
+     * ad variant's.
+     */
+    public static LauncherBoostNoAdsBinding bind(View view,
+                                                 android.databinding.d bindingComponent) {
+        if (!"layout/include_launcher_boost_no_ads_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:"
+                    + view.getTag());
+        }
+        return new LauncherBoostNoAdsBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,90 @@
+package com.renvetor.miss.keeper.core.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.renvetor.miss.R;
+import com.renvetor.miss.databinding.FullScreenAdBinding;
+import com.renvetor.miss.keeper.core.ad.AdManager;
+import com.renvetor.miss.keeper.core.manager.AdConfigManager;
+
+public class FullScreenAdActivity extends BaseActivity {
+
+    private FullScreenAdBinding binding;
+    private boolean exitFlag;
+    private String adPlace;
+
+    /**
+     * Only an exit launch from a BaseActivity starts for a result, with request code 10000. Other
+     * callers never receive a result.
+     */
+    public static void launch(Context context, String adPlace, boolean isExit) {
+        Intent intent = new Intent(context, FullScreenAdActivity.class);
+        intent.putExtra("adPlace", adPlace);
+        intent.putExtra("isExit", isExit);
+        if(isExit && context instanceof BaseActivity) {
+            ((BaseActivity) context).startActivityForResult(intent, 10000);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected boolean hasCustomLayout() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_fullscreen_ad);
+
+        adPlace = getIntent().getStringExtra("adPlace");
+        exitFlag = getIntent().getBooleanExtra("isExit", false);
+
+        // The ad source is chosen once, from the current config.
+        if(AdConfigManager.isFacebookEnabled()) {
+            AdManager.requestFbAd(binding, adPlace);
+        } else {
+            AdManager.requestDapAd(binding, adPlace);
+        }
+
+        if (exitFlag) {
+            binding.closeButton.setText(R.string.ad_exit);
+        }
+
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // In exit mode, only this button reports RESULT_OK. Leaving any other way returns
+                // no OK to the caller.
+                if (exitFlag) {
+                    setResult(RESULT_OK);
+                }
+                finish();
+            }
+        });
+    }
+
+
+    @Override
+    protected void navigateBack(boolean backToMainPage) {
+        // finish() runs first so the result is set before the base navigation.
+        finish();
+        super.navigateBack(backToMainPage);
+    }
+
+    @Override
+    public void finish() {
+        // In non-exit mode every way of closing reports RESULT_OK.
+        if(!exitFlag) {
+            setResult(RESULT_OK);
+        }
+        super.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvetor.miss.keeper.core.binding;
+
+import com.renvetor.miss.keeper.core.model.IgnoredApp;
+import com.renvetor.miss.keeper.core.ui.feature.ignoreedit.IgnoredAppListener;
+
+/**
+ * Passes a clicked ignored app to the listener given at construction.
+ */
+public class IgnoredAppController {
+
+  IgnoredAppListener listener;
+
+  public IgnoredAppController(IgnoredAppListener provider) {
+    this.listener = provider;
+  }
+
+  public void forwardApp(IgnoredApp app) {
+    listener.onAppClick(app);
+  }
+
+}
