@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
-import com.renvetor.miss.keeper.core.module.appmanager.BackupAppCallbackHost;
+import com.renvetor.miss.keeper.core.mvp.contract.AppManagerContract;
 import com.renvetor.miss.keeper.core.view.AdContainer;
 
 /**
@@ -26,7 +27,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    private BackupAppCallbackHost.AppManagerListener listener;
+    private AppManagerContract.AppManagerListener listener;
 
     /**
      * All bits start set, so hasPendingBindings is true until the first executeBindings pass.
@@ -122,7 +123,17 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
         }
     }
 
-    public void setListener(BackupAppCallbackHost.AppManagerListener listener) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.listener:
+                setListener((AppManagerContract.AppManagerListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setListener(AppManagerContract.AppManagerListener listener) {
         this.listener = listener;
         synchronized (this) {
             // Clicks read this.listener when they happen, so a new listener takes effect without a
@@ -147,7 +158,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BackupAppCallbackHost.AppManagerListener listener = this.listener;
+        AppManagerContract.AppManagerListener listener = this.listener;
 
         if ((dirtyFlags & 0x2L) != 0) {
             this.backButton.setOnClickListener(this.backClickListener);
@@ -166,7 +177,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
 		boolean hasListener;
         switch (sourceId) {
             case 1: {
-                BackupAppCallbackHost.AppManagerListener listener = this.listener;
+                AppManagerContract.AppManagerListener listener = this.listener;
 
                 hasListener = listener != null;
                 if (hasListener) {
@@ -175,7 +186,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
                 break;
             }
             case 2: {
-                BackupAppCallbackHost.AppManagerListener listener = this.listener;
+                AppManagerContract.AppManagerListener listener = this.listener;
 
                 hasListener = listener != null;
                 if (hasListener) {
@@ -184,7 +195,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
                 break;
             }
             case 3: {
-                BackupAppCallbackHost.AppManagerListener listener = this.listener;
+                AppManagerContract.AppManagerListener listener = this.listener;
 
                 hasListener = listener != null;
                 if (hasListener) {
@@ -194,7 +205,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
             }
             case 4: {
 
-                BackupAppCallbackHost.AppManagerListener listener = this.listener;
+                AppManagerContract.AppManagerListener listener = this.listener;
 
                 hasListener = listener != null;
                 if (hasListener) {
@@ -204,7 +215,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
             }
             case 5: {
 
-                BackupAppCallbackHost.AppManagerListener listener = this.listener;
+                AppManagerContract.AppManagerListener listener = this.listener;
 
                 hasListener = listener != null;
                 if (hasListener) {

@@ -12,8 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
-import com.renvetor.miss.keeper.core.module.feature.largefile.FileCallback;
+import com.renvetor.miss.keeper.core.mvp.contract.LargeFilesContract.FileCallback;
 
 /**
  * Binds activity_large_file. Both delete-all controls send clicks through
@@ -113,6 +114,16 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.listener:
+                setListener((FileCallback) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
      * The listener is read at click time, so a new listener, or null, applies from the next click
      * without reattaching anything.
@@ -124,7 +135,7 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
             // change alters no view.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -91,6 +91,11 @@ public class ActivityLauncherBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId names the observed object, and each case equals the slot number that object
         // was registered under.

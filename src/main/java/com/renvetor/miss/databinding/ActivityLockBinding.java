@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.lockservice.LockActionListener;
 import com.renvetor.miss.keeper.core.lockservice.SwipeBackLayout;
@@ -166,6 +167,22 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.lockCard:
+                setLockCard((SUAdViewModel) variable);
+                return true;
+            case BR.lockListener:
+                setLockListener((LockActionListener) variable);
+                return true;
+            case BR.lockServiceModel:
+                setLockServiceModel((LockServiceModel) variable);
+                return true;
+        }
+        return false;
+    }
+
     public void setLockCard(SUAdViewModel lockCard) {
         // Moves observer slot 1 to the new card and drops the old one. A null card only clears the
         // slot. Later notices from the card arrive in onFieldChange case 1 and set bit 2.
@@ -174,7 +191,7 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.lockCard);
         super.requestRebind();
     }
 
@@ -191,7 +208,7 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.lockListener);
         super.requestRebind();
     }
 
@@ -202,7 +219,7 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.lockServiceModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.ad.model.AdModel;
 import com.renvetor.miss.keeper.core.image.ImageLoader;
@@ -86,6 +87,16 @@ public class AdBoostBinding extends ViewDataBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.adModel:
+                setAdModel((AdModel) variable);
+                return true;
         }
         return false;
     }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.image.ImageLoader;
 import com.renvetor.miss.keeper.core.model.TaboolaViewModel;
@@ -76,14 +77,24 @@ public class AdLockTaboolaBinding extends ViewDataBinding {
         return false;
     }
 
-    public void setTaboolaViewModel(TaboolaViewModel taboolaViewModel) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((TaboolaViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(TaboolaViewModel taboolaViewModel) {
         // No observer is registered here, and onFieldChange always returns false. Changes made
         // inside the model show only after it is set again or invalidateAll runs.
         this.taboolaViewModel = taboolaViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.image.ImageLoader;
-import com.renvetor.miss.keeper.core.image.ReSizeCleanerImageView;
 import com.renvetor.miss.keeper.core.binding.SUAdViewModel;
+import com.sydetec.suandroidbase.image.view.SUReSizeImageVIew;
 
 /**
  * Big ad card bound from an observable SUAdViewModel. SplashActivityBinding includes it and
@@ -38,10 +39,10 @@ public class CardAdBigBinding extends ViewDataBinding {
 
     public final LinearLayout adChoicesContainer;
     public final MediaView mediaView;
-    public final LinearLayout rootLayout;
-    public final FrameLayout commonAdImageLayout;
-    public final FrameLayout facebookAdImageLayout;
-    private final ReSizeCleanerImageView coverImage;
+    public final LinearLayout adContent;
+    public final FrameLayout duLayout;
+    public final FrameLayout facebookLayout;
+    private final SUReSizeImageVIew coverImage;
     private final TextView title;
     private final TextView branding;
     private final TextView description;
@@ -58,11 +59,11 @@ public class CardAdBigBinding extends ViewDataBinding {
         final Object[] objects = mapBindings(bindingComponent, view, 9, INCLUDES, VIEWS_WITH_IDS);
         adChoicesContainer = (LinearLayout) objects[7];
         this.mediaView = (MediaView) objects[6];
-        rootLayout = (LinearLayout) objects[0];
-        rootLayout.setTag(null);
-        commonAdImageLayout = (FrameLayout) objects[8];
-        facebookAdImageLayout = (FrameLayout) objects[5];
-        coverImage = (ReSizeCleanerImageView) objects[1];
+        adContent = (LinearLayout) objects[0];
+        adContent.setTag(null);
+        duLayout = (FrameLayout) objects[8];
+        facebookLayout = (FrameLayout) objects[5];
+        coverImage = (SUReSizeImageVIew) objects[1];
         coverImage.setTag(null);
         title = (TextView) objects[2];
         title.setTag(null);
@@ -91,7 +92,17 @@ public class CardAdBigBinding extends ViewDataBinding {
         return false;
     }
 
-    public void setItem(SUAdViewModel item) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((SUAdViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(SUAdViewModel item) {
         // Moves the change listener from the old item to the new one before the field is replaced.
         // A null item only drops the listener.
         updateRegistration(0, item);
@@ -99,11 +110,11 @@ public class CardAdBigBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
-    public SUAdViewModel getItem() {
+    public SUAdViewModel getViewModel() {
         return item;
     }
 
@@ -153,8 +164,8 @@ public class CardAdBigBinding extends ViewDataBinding {
                 itemDescription = item.getDescription();
                 // read item.branding
                 itemBranding = item.getBranding();
-                // read item.coverUrl
-                itemCoverUrl = item.getCoverUrl();
+                // read item.imageUrl
+                itemCoverUrl = item.getImageUrl();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.image.ImageLoader;
 import com.renvetor.miss.keeper.core.binding.SUAdViewModel;
@@ -151,6 +152,16 @@ public class DialogBackupBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.item:
+                setItem((SUAdViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
     public void setItem(SUAdViewModel item) {
         // Observes the new item and drops the old one, so only the current item's changes mark
         // this binding dirty. A null item stops observing.
@@ -160,7 +171,7 @@ public class DialogBackupBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

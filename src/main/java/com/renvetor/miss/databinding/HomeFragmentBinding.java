@@ -1,5 +1,8 @@
 package com.renvetor.miss.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,8 +13,9 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.MediaView;
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
-import com.renvetor.miss.keeper.core.ad.binding.AdViewModel;
+import com.renvetor.miss.keeper.core.binding.SUAdViewModel;
 import com.renvetor.miss.keeper.core.image.ImageLoader;
 import com.renvetor.miss.keeper.core.utils.TextViewPlus;
 import com.renvetor.miss.keeper.core.view.LoadingProcessView;
@@ -19,11 +23,11 @@ import com.sydetec.suandroidbase.image.view.SUReSizeImageVIew;
 
 /**
  * Binds the home screen layout. Only icon, title, description and label are filled from an
- * AdViewModel; every other view is exposed for the caller to drive.
+ * SUAdViewModel; every other view is exposed for the caller to drive.
  */
-public class HomeFragmentBinding extends android.databinding.m {
+public class HomeFragmentBinding extends ViewDataBinding {
 
-    private static final android.databinding.m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array built in the constructor. Slot 0 is the root, and
      * slots 1 to 4 are the model-bound views, which have no entry here. A slot number here must
@@ -67,86 +71,88 @@ public class HomeFragmentBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.junk_clean_title, 36);
         sViewsWithIds.put(R.id.junk_clean_message, 37);
         sViewsWithIds.put(R.id.gift_animation_view, 38);
+        sViewsWithIds.put(R.id.header_layout, 39);
     }
 
     public final LinearLayout adChoicesContainer;
-    public final CardView adLayout;
+    public final CardView adContainer;
     public final MediaView adMediaView;
-    public final LinearLayout autoKill;
-    public final ImageView autoKillIcon;
-    public final LoadingProcessView autoKillLoading;
+    public final LinearLayout autoKillCard;
+    public final ImageView autoKillPendingIcon;
+    public final LoadingProcessView autoKillProgress;
     public final TextView autoKillMessage;
     public final TextViewPlus autoKillTitle;
-    public final ImageView ball;
-    public final ImageView booster;
-    public final LinearLayout btnAppManager;
-    public final LinearLayout btnCpuCooler;
-    public final LinearLayout btnJunkCleaner;
-    public final LinearLayout btnPhoneBoost;
+    public final ImageView scoreBall;
+    public final ImageView boostButton;
+    public final LinearLayout appManagerButton;
+    public final LinearLayout cpuCoolerButton;
+    public final LinearLayout junkButton;
+    public final LinearLayout phoneBoostButton;
     public final FrameLayout commonAdImageLayout;
-    public final TextViewPlus cpuTemperature;
+    public final TextViewPlus temperatureText;
     public final FrameLayout facebookAdImageLayout;
-    public final LottieAnimationView giftAnimationView;
-    public final LinearLayout junkClean;
-    public final ImageView junkCleanIcon;
-    public final LoadingProcessView junkCleanLoading;
-    public final TextView junkCleanMessage;
-    public final TextViewPlus junkCleanTitle;
+    public final LottieAnimationView giftBox;
+    public final LinearLayout junkCard;
+    public final ImageView junkPendingIcon;
+    public final LoadingProcessView junkProgress;
+    public final TextView junkMessage;
+    public final TextViewPlus junkTitle;
     public final LinearLayout layoutAd;
-    public final LinearLayout layoutEntry;
-    public final LinearLayout layoutItem;
-    public final LinearLayout phoneBoost;
-    public final ImageView phoneBoostIcon;
-    public final LoadingProcessView phoneBoostLoading;
-    public final TextView phoneBoostMessage;
-    public final TextViewPlus phoneBoostTitle;
-    public final TextViewPlus score;
+    public final LinearLayout shortcutLayout;
+    public final LinearLayout cardLayout;
+    public final LinearLayout boostCard;
+    public final ImageView boostPendingIcon;
+    public final LoadingProcessView boostProgress;
+    public final TextView boostMessage;
+    public final TextViewPlus boostTitle;
+    public final TextViewPlus scoreStatusText;
     public final ImageView scoreCircle;
     public final TextViewPlus scoreText;
+    public final LinearLayout headerLayout;
     private final FrameLayout rootLayout;
     private final SUReSizeImageVIew icon;
     private final TextViewPlus title;
     private final TextViewPlus description;
     private final TextView label;
     /**
-     * Bit 0 means the model changed and bit 1 means rebind everything. Starting at -1 keeps c()
+     * Bit 0 means the model changed and bit 1 means rebind everything. Starting at -1 keeps hasPendingBindings()
      * true until the first pass.
      */
     private long dirtyFlags = -1;
-    private AdViewModel model;
+    private SUAdViewModel model;
 
-    public HomeFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public HomeFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // The last argument is 1 here but 0 in the bindings without a model; this one tracks its
         // model under local field id 0.
         super(bindingComponent, root, 1);
-        // 39 is the highest slot, 38, plus one.
-        final Object[] bindings = a(bindingComponent, root, 39, sIncludes, sViewsWithIds);
+        // 40 is the highest slot, 39, plus one.
+        final Object[] bindings = mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds);
         this.adChoicesContainer = (LinearLayout) bindings[14];
-        this.adLayout = (CardView) bindings[10];
+        this.adContainer = (CardView) bindings[10];
         this.adMediaView = (MediaView) bindings[13];
-        this.autoKill = (LinearLayout) bindings[28];
-        this.autoKillIcon = (ImageView) bindings[29];
-        this.autoKillLoading = (LoadingProcessView) bindings[30];
+        this.autoKillCard = (LinearLayout) bindings[28];
+        this.autoKillPendingIcon = (ImageView) bindings[29];
+        this.autoKillProgress = (LoadingProcessView) bindings[30];
         this.autoKillMessage = (TextView) bindings[32];
         this.autoKillTitle = (TextViewPlus) bindings[31];
-        this.ball = (ImageView) bindings[6];
-        this.booster = (ImageView) bindings[9];
-        this.btnAppManager = (LinearLayout) bindings[21];
-        this.btnCpuCooler = (LinearLayout) bindings[19];
-        this.btnJunkCleaner = (LinearLayout) bindings[17];
-        this.btnPhoneBoost = (LinearLayout) bindings[18];
+        this.scoreBall = (ImageView) bindings[6];
+        this.boostButton = (ImageView) bindings[9];
+        this.appManagerButton = (LinearLayout) bindings[21];
+        this.cpuCoolerButton = (LinearLayout) bindings[19];
+        this.junkButton = (LinearLayout) bindings[17];
+        this.phoneBoostButton = (LinearLayout) bindings[18];
         this.commonAdImageLayout = (FrameLayout) bindings[15];
-        this.cpuTemperature = (TextViewPlus) bindings[20];
+        this.temperatureText = (TextViewPlus) bindings[20];
         this.facebookAdImageLayout = (FrameLayout) bindings[12];
-        this.giftAnimationView = (LottieAnimationView) bindings[38];
-        this.junkClean = (LinearLayout) bindings[33];
-        this.junkCleanIcon = (ImageView) bindings[34];
-        this.junkCleanLoading = (LoadingProcessView) bindings[35];
-        this.junkCleanMessage = (TextView) bindings[37];
-        this.junkCleanTitle = (TextViewPlus) bindings[36];
+        this.giftBox = (LottieAnimationView) bindings[38];
+        this.junkCard = (LinearLayout) bindings[33];
+        this.junkPendingIcon = (ImageView) bindings[34];
+        this.junkProgress = (LoadingProcessView) bindings[35];
+        this.junkMessage = (TextView) bindings[37];
+        this.junkTitle = (TextViewPlus) bindings[36];
         this.layoutAd = (LinearLayout) bindings[11];
-        this.layoutEntry = (LinearLayout) bindings[16];
-        this.layoutItem = (LinearLayout) bindings[22];
+        this.shortcutLayout = (LinearLayout) bindings[16];
+        this.cardLayout = (LinearLayout) bindings[22];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.icon = (SUReSizeImageVIew) bindings[1];
@@ -157,59 +163,70 @@ public class HomeFragmentBinding extends android.databinding.m {
         this.description.setTag(null);
         this.label = (TextView) bindings[4];
         this.label.setTag(null);
-        this.phoneBoost = (LinearLayout) bindings[23];
-        this.phoneBoostIcon = (ImageView) bindings[24];
-        this.phoneBoostLoading = (LoadingProcessView) bindings[25];
-        this.phoneBoostMessage = (TextView) bindings[27];
-        this.phoneBoostTitle = (TextViewPlus) bindings[26];
-        this.score = (TextViewPlus) bindings[7];
+        this.boostCard = (LinearLayout) bindings[23];
+        this.boostPendingIcon = (ImageView) bindings[24];
+        this.boostProgress = (LoadingProcessView) bindings[25];
+        this.boostMessage = (TextView) bindings[27];
+        this.boostTitle = (TextViewPlus) bindings[26];
+        this.scoreStatusText = (TextViewPlus) bindings[7];
         this.scoreCircle = (ImageView) bindings[5];
         this.scoreText = (TextViewPlus) bindings[8];
-        a(root);
-        markDirty();
+        this.headerLayout = (LinearLayout) bindings[39];
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Replaces any pending bits with bit 1 only. b() treats that the same as a model change, since
+     * Replaces any pending bits with bit 1 only. executeBindings() treats that the same as a model change, since
      * both fall under mask 0x3.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.model:
+                setModel((SUAdViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
-     * The 0 is the local field id that a(int, Object, int) routes to onChangeModel. A null model
-     * is accepted, and b() then clears the four views.
+     * The 0 is the local field id that onFieldChange(int, Object, int) routes to onChangeModel. A null model
+     * is accepted, and executeBindings() then clears the four views.
      */
-    public void setModel(AdViewModel model) {
-        a(0, model);
+    public void setModel(SUAdViewModel model) {
+        updateRegistration(0, model);
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
 
-    public AdViewModel getModel() {
+    public SUAdViewModel getModel() {
         return this.model;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModel((AdViewModel) object, fieldId);
+                return onChangeModel((SUAdViewModel) object, fieldId);
         }
         return false;
     }
@@ -217,7 +234,7 @@ public class HomeFragmentBinding extends android.databinding.m {
     /**
      * Only property id 0 sets the model-changed bit. Other ids return false and cause no rebind.
      */
-    private boolean onChangeModel(AdViewModel model, int fieldId) {
+    private boolean onChangeModel(SUAdViewModel model, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -229,7 +246,7 @@ public class HomeFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String imageUrl = null;
         String title = null;
@@ -241,7 +258,7 @@ public class HomeFragmentBinding extends android.databinding.m {
         }
         // Read outside the lock. A racing setModel also sets bit 0, so the newer model is bound on
         // the following pass.
-        AdViewModel model = this.model;
+        SUAdViewModel model = this.model;
 
         // Rebind when the model changed or everything was invalidated.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -256,10 +273,10 @@ public class HomeFragmentBinding extends android.databinding.m {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageLoader.load(this.icon, imageUrl);
-            android.databinding.a.c.a(this.title, title);
-            android.databinding.a.c.a(this.description, description);
-            android.databinding.a.c.a(this.label, actionTextUpper);
+            ImageLoader.loadImage(this.icon, imageUrl);
+            TextViewBindingAdapter.setText(this.title, title);
+            TextViewBindingAdapter.setText(this.description, description);
+            TextViewBindingAdapter.setText(this.label, actionTextUpper);
         }
     }
 
@@ -268,7 +285,7 @@ public class HomeFragmentBinding extends android.databinding.m {
      * tag shown in the message.
      */
     public static HomeFragmentBinding bind(View view,
-                                           android.databinding.d bindingComponent) {
+                                           DataBindingComponent bindingComponent) {
         if (!"layout/fragment_home_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:"
                     + view.getTag());

@@ -1,5 +1,7 @@
 package com.renvetor.miss.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +16,9 @@ import com.renvetor.miss.keeper.core.view.AdContainer;
  * Binds the launcher boost layout with an ad container. No model values are bound, so the caller
  * fills every view.
  */
-public class LauncherBoostBinding extends android.databinding.m {
+public class LauncherBoostBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 1 to 4 are the same as in the no-ads variant. The ad container takes slot 5, which is
      * why the array has 6 slots.
@@ -33,52 +35,57 @@ public class LauncherBoostBinding extends android.databinding.m {
     }
 
     public final AdContainer adContainer;
-    public final LinearLayout adLayout;
-    public final ImageView closeImage;
-    public final TextView detailText;
-    public final TextView resultText;
+    public final LinearLayout resultLayout;
+    public final ImageView closeIcon;
+    public final TextView statusText;
+    public final TextView valueText;
     private final FrameLayout rootLayout;
     /**
-     * Starts with every bit set. markDirty narrows it to bit 0, and b() clears it without updating
+     * Starts with every bit set. invalidateAll narrows it to bit 0, and executeBindings() clears it without updating
      * any view.
      */
     private long dirtyFlags = -1;
 
-    public LauncherBoostBinding(android.databinding.d bindingComponent, View root) {
+    public LauncherBoostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.adContainer = (AdContainer) bindings[5];
-        this.adLayout = (LinearLayout) bindings[1];
-        this.closeImage = (ImageView) bindings[2];
-        this.detailText = (TextView) bindings[3];
+        this.resultLayout = (LinearLayout) bindings[1];
+        this.closeIcon = (ImageView) bindings[2];
+        this.statusText = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.resultText = (TextView) bindings[4];
-        a(root);
-        markDirty();
+        this.valueText = (TextView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -90,7 +97,7 @@ public class LauncherBoostBinding extends android.databinding.m {
      * A null or mismatched view tag throws.
      */
     public static LauncherBoostBinding bind(View view,
-                                            android.databinding.d bindingComponent) {
+                                            DataBindingComponent bindingComponent) {
         if (!"layout/include_launcher_boost_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:"
                     + view.getTag());

@@ -1,5 +1,7 @@
 package com.renvetor.miss.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,9 +15,9 @@ import com.renvetor.miss.R;
  * Same slots as LauncherBoostBinding without the ad container, so the array has 5 slots rather
  * than 6.
  */
-public class LauncherBoostNoAdsBinding extends android.databinding.m {
+public class LauncherBoostNoAdsBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,51 +28,56 @@ public class LauncherBoostNoAdsBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.result_text, 4);
     }
 
-    public final LinearLayout adLayout;
-    public final ImageView closeImage;
-    public final TextView detailText;
-    public final TextView resultText;
+    public final LinearLayout resultLayout;
+    public final ImageView closeIcon;
+    public final TextView statusText;
+    public final TextView valueText;
     private final FrameLayout rootLayout;
     /**
-     * Starts with every bit set. markDirty narrows it to bit 0, and b() only clears it, which
-     * keeps c() true until the first pass.
+     * Starts with every bit set. invalidateAll narrows it to bit 0, and executeBindings() only clears it, which
+     * keeps hasPendingBindings() true until the first pass.
      */
     private long dirtyFlags = -1;
 
-    public LauncherBoostNoAdsBinding(android.databinding.d bindingComponent, View root) {
+    public LauncherBoostNoAdsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.adLayout = (LinearLayout) bindings[1];
-        this.closeImage = (ImageView) bindings[2];
-        this.detailText = (TextView) bindings[3];
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.resultLayout = (LinearLayout) bindings[1];
+        this.closeIcon = (ImageView) bindings[2];
+        this.statusText = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.resultText = (TextView) bindings[4];
-        a(root);
-        markDirty();
+        this.valueText = (TextView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,7 +90,7 @@ public class LauncherBoostNoAdsBinding extends android.databinding.m {
      * ad variant's.
      */
     public static LauncherBoostNoAdsBinding bind(View view,
-                                                 android.databinding.d bindingComponent) {
+                                                 DataBindingComponent bindingComponent) {
         if (!"layout/include_launcher_boost_no_ads_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:"
                     + view.getTag());

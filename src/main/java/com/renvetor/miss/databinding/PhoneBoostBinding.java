@@ -83,11 +83,11 @@ public class PhoneBoostBinding extends ViewDataBinding {
             // Bit 1 is the only flag this binding uses, and it means rebind everything.
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag counts as pending work.
             if (this.dirtyFlags != 0) {
@@ -98,12 +98,17 @@ public class PhoneBoostBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // The flags are read and cleared under the lock so a concurrent invalidateAll is not
             // lost. With no variables there is nothing else to apply.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.binding.SUAdViewModel;
 import com.renvetor.miss.keeper.core.image.ImageLoader;
@@ -103,21 +104,31 @@ public class RefreshAdBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 means full rebind and bit 1 means adModel changed. b() tests both at once with
+            // Bit 2 means full rebind and bit 1 means adModel changed. executeBindings() tests both at once with
             // mask 3.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.adModel:
+                setAdModel((SUAdViewModel) variable);
+                return true;
+        }
+        return false;
     }
 
     public void setAdModel(SUAdViewModel adModel) {
@@ -128,8 +139,8 @@ public class RefreshAdBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
-        super.e();
+        notifyPropertyChanged(BR.adModel);
+        super.requestRebind();
     }
 
     public SUAdViewModel getAdModel() {
@@ -161,7 +172,7 @@ public class RefreshAdBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         String title = null;
         String action = null;
@@ -187,9 +198,9 @@ public class RefreshAdBinding extends ViewDataBinding {
             ImageLoader.loadImage(this.iconImage, iconUrl);
             ImageLoader.loadImage(this.coverImage, cover);
             ImageLoader.loadImage(this.bannerImage, iconUrl);
-            TextViewBindingAdapter.a(this.titleText, title);
-            TextViewBindingAdapter.a(this.descriptionText, description);
-            TextViewBindingAdapter.a(this.actionText, action);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.actionText, action);
         }
     }
 

@@ -1,10 +1,14 @@
 package com.renvetor.miss.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.model.ResultControlModel;
 import com.renvetor.miss.keeper.core.utils.TextViewPlus;
@@ -14,12 +18,12 @@ import com.like.LikeButton;
  * Binds the result layout. Title and description come from a ResultControlModel, and the like
  * buttons are exposed for the caller.
  */
-public class ResultBinding extends android.databinding.m {
+public class ResultBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Slot numbers don't follow the button names: likeButton2 is slot 3, likeButton1 slot 4 and
-     * likeButton3 slot 5. Slots 1 and 2 are title and description.
+     * Slot numbers don't follow the button names: like2 is slot 3, like1 slot 4 and
+     * like3 slot 5. Slots 1 and 2 are title and description.
      */
     private static final SparseIntArray sViewsWithIds;
 
@@ -31,46 +35,56 @@ public class ResultBinding extends android.databinding.m {
     }
 
     public final TextView description;
-    public final LikeButton likeButton1;
-    public final LikeButton likeButton2;
-    public final LikeButton likeButton3;
+    public final LikeButton like1;
+    public final LikeButton like2;
+    public final LikeButton like3;
     public final TextViewPlus title;
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
     private ResultControlModel model;
 
-    public ResultBinding(android.databinding.d bindingComponent, View root) {
+    public ResultBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.description = (TextView) bindings[2];
         this.description.setTag(null);
-        this.likeButton1 = (LikeButton) bindings[4];
-        this.likeButton2 = (LikeButton) bindings[3];
-        this.likeButton3 = (LikeButton) bindings[5];
+        this.like1 = (LikeButton) bindings[4];
+        this.like2 = (LikeButton) bindings[3];
+        this.like3 = (LikeButton) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title = (TextViewPlus) bindings[1];
         this.title.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.model:
+                setModel((ResultControlModel) variable);
+                return true;
+        }
+        return false;
+    }
+
     /**
-     * Only this call marks the model dirty. a(int, Object, int) always returns false, so changes
+     * Only this call marks the model dirty. onFieldChange(int, Object, int) always returns false, so changes
      * made inside the model are not rebound until setModel runs again.
      */
     public void setModel(ResultControlModel model) {
@@ -79,16 +93,16 @@ public class ResultBinding extends android.databinding.m {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String des = null;
         String title = null;
@@ -111,14 +125,14 @@ public class ResultBinding extends android.databinding.m {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.description, des);
+            TextViewBindingAdapter.setText(this.description, des);
             this.description.setVisibility(desVisibility);
-            android.databinding.a.c.a(this.title, title);
+            TextViewBindingAdapter.setText(this.title, title);
         }
     }
 
     public static ResultBinding bind(View view,
-                                     android.databinding.d bindingComponent) {
+                                     DataBindingComponent bindingComponent) {
         if (!"layout/include_result_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:"
                     + view.getTag());

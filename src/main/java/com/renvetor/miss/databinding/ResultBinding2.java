@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.binding.AdViewBinder;
 import com.renvetor.miss.keeper.core.binding.DailyCastAdsViewModel;
@@ -31,23 +32,23 @@ public class ResultBinding2 extends ViewDataBinding {
      */
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(15);
     private static final SparseIntArray sViewsWithIds;
-    public final AdContainer adContainer;
+    public final AdContainer adView;
     private final FrameLayout adFrame;
     private DailyCastAdsViewModel adInfo;
     private ResultControlModel controlModel;
-    public final LinearLayout boostLayout;
-    public final LinearLayout cleanLayout;
-    public final FrameLayout dcAdsLayout;
-    public final ImageView closeButton;
-    public final LinearLayout coolerLayout;
+    public final LinearLayout boost;
+    public final LinearLayout clean;
+    public final FrameLayout dcAds;
+    public final ImageView back;
+    public final LinearLayout cooler;
     public final ImageView decorImage;
-    public final LinearLayout removeAdsLayout;
+    public final LinearLayout removeAds;
     private final LinearLayout resultLayout;
     private final TextView resultSubtitle;
     private final ImageView resultIcon;
     private final TextView resultTitle;
-    public final ResultBinding includeResult;
-    public final ResultNoAdsBinding includeResultNoAds;
+    public final ResultBinding likeLayout;
+    public final ResultNoAdsBinding likeLayoutPremium;
     private long dirtyFlags;
 
     static {
@@ -66,21 +67,21 @@ public class ResultBinding2 extends ViewDataBinding {
         // The array has 15 slots. Slots 0 to 9 are this layout's views, 10 and 11 are the included
         // bindings, and 12 to 14 are views mapped by id.
         Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
-        this.adContainer = (AdContainer) bindings[12];
-        this.includeResult = (ResultBinding) bindings[10];
-        b(this.includeResult);
-        this.closeButton = (ImageView) bindings[14];
+        this.adView = (AdContainer) bindings[12];
+        this.likeLayout = (ResultBinding) bindings[10];
+        setContainedBinding(this.likeLayout);
+        this.back = (ImageView) bindings[14];
         this.decorImage = (ImageView) bindings[13];
-        this.boostLayout = (LinearLayout) bindings[9];
-        this.boostLayout.setTag(null);
-        this.cleanLayout = (LinearLayout) bindings[7];
-        this.cleanLayout.setTag(null);
-        this.coolerLayout = (LinearLayout) bindings[8];
-        this.coolerLayout.setTag(null);
-        this.dcAdsLayout = (FrameLayout) bindings[2];
-        this.dcAdsLayout.setTag(null);
-        this.removeAdsLayout = (LinearLayout) bindings[6];
-        this.removeAdsLayout.setTag(null);
+        this.boost = (LinearLayout) bindings[9];
+        this.boost.setTag(null);
+        this.clean = (LinearLayout) bindings[7];
+        this.clean.setTag(null);
+        this.cooler = (LinearLayout) bindings[8];
+        this.cooler.setTag(null);
+        this.dcAds = (FrameLayout) bindings[2];
+        this.dcAds.setTag(null);
+        this.removeAds = (LinearLayout) bindings[6];
+        this.removeAds.setTag(null);
         this.adFrame = (FrameLayout) bindings[0];
         this.adFrame.setTag(null);
         this.resultLayout = (LinearLayout) bindings[1];
@@ -91,8 +92,8 @@ public class ResultBinding2 extends ViewDataBinding {
         this.resultTitle.setTag(null);
         this.resultSubtitle = (TextView) bindings[5];
         this.resultSubtitle.setTag(null);
-        this.includeResultNoAds = (ResultNoAdsBinding) bindings[11];
-        b(this.includeResultNoAds);
+        this.likeLayoutPremium = (ResultNoAdsBinding) bindings[11];
+        setContainedBinding(this.likeLayoutPremium);
         setRootTag(root);
         invalidateAll();
     }
@@ -104,26 +105,39 @@ public class ResultBinding2 extends ViewDataBinding {
             this.dirtyFlags = 32;
         }
         // A full invalidation cascades so both included layouts rebind too.
-        this.includeResult.invalidateAll();
-        this.includeResultNoAds.invalidateAll();
-        e();
+        this.likeLayout.invalidateAll();
+        this.likeLayoutPremium.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Included layouts are checked outside the lock.
-        if (this.includeResult.c() || this.includeResultNoAds.c()) {
+        if (this.likeLayout.hasPendingBindings() || this.likeLayoutPremium.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void setAdInfo(DailyCastAdsViewModel adInfo) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.dcAds:
+                setDcAds((DailyCastAdsViewModel) variable);
+                return true;
+            case BR.model:
+                setModel((ResultControlModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setDcAds(DailyCastAdsViewModel adInfo) {
         // Registered as local id 1, so a catch-all change inside adInfo also sets bit 2 through
         // onChangeAdInfo.
         updateRegistration(1, adInfo);
@@ -131,11 +145,11 @@ public class ResultBinding2 extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(2);
-        super.e();
+        notifyPropertyChanged(BR.dcAds);
+        super.requestRebind();
     }
 
-    public void setControlModel(ResultControlModel controlModel) {
+    public void setModel(ResultControlModel controlModel) {
         // controlModel is never passed to updateRegistration, so changes inside the model do not
         // refresh the views. Only calling this setter sets bit 16.
         this.controlModel = controlModel;
@@ -143,7 +157,7 @@ public class ResultBinding2 extends ViewDataBinding {
             this.dirtyFlags |= 16;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -211,7 +225,7 @@ public class ResultBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         String iconUrl;
         long dirtyFlags;
         DailyCastAds ad;
@@ -250,24 +264,24 @@ public class ResultBinding2 extends ViewDataBinding {
         }
         if ((48 & dirtyFlags) != 0) {
             // Both included bindings get the same controlModel, even when it is null.
-            this.includeResult.setModel(controlModel);
-            this.boostLayout.setVisibility(boostVisibility);
-            this.cleanLayout.setVisibility(cleanVisibility);
-            this.coolerLayout.setVisibility(coolerVisibility);
-            this.dcAdsLayout.setVisibility(dcAdsVisibility);
-            this.removeAdsLayout.setVisibility(removeAdsVisibility);
-            this.includeResultNoAds.setModel(controlModel);
+            this.likeLayout.setModel(controlModel);
+            this.boost.setVisibility(boostVisibility);
+            this.clean.setVisibility(cleanVisibility);
+            this.cooler.setVisibility(coolerVisibility);
+            this.dcAds.setVisibility(dcAdsVisibility);
+            this.removeAds.setVisibility(removeAdsVisibility);
+            this.likeLayoutPremium.setModel(controlModel);
         }
         if ((34 & dirtyFlags) != 0) {
             // With a null adInfo, the click listener is bound with a null ad, the icon gets a null
             // URL and both texts get null.
-            AdViewBinder.bindClickListener(this.dcAdsLayout, ad);
+            AdViewBinder.bindClickListener(this.dcAds, ad);
             ImageLoader.loadImage(this.resultIcon, iconUrl);
-            TextViewBindingAdapter.a(this.resultTitle, title);
-            TextViewBindingAdapter.a(this.resultSubtitle, description2);
+            TextViewBindingAdapter.setText(this.resultTitle, title);
+            TextViewBindingAdapter.setText(this.resultSubtitle, description2);
         }
-        a(this.includeResult);
-        a(this.includeResultNoAds);
+        executeBindingsOn(this.likeLayout);
+        executeBindingsOn(this.likeLayoutPremium);
     }
 
     public static ResultBinding2 bind(View view, DataBindingComponent bindingComponent) {

@@ -4,6 +4,8 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
 import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnCheckedChangeListener;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.v7.widget.SwitchCompat;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.renvetor.miss.BR;
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.AppPrefs;
 import com.renvetor.miss.keeper.core.ui.contract.SettingsContract.Presenter;
@@ -21,7 +24,7 @@ import com.renvetor.miss.keeper.core.ui.contract.SettingsContract.Presenter;
  * the Presenter. This class is itself the callback target given to each listener built in the
  * constructor.
  */
-public class SettingsBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3, android.databinding.b.a.b.a_2 {
+public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeListener.Listener, OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -87,37 +90,37 @@ public class SettingsBinding extends ViewDataBinding implements android.databind
         this.unitText = (TextView) bindings[2];
         this.unitText.setTag(null);
         setRootTag(root);
-        // Each number must match a case in the a(...) dispatchers below: 1, 2, 4 and 5 in the View
+        // Each number must match a case in the _internalCallback dispatchers below: 1, 2, 4 and 5 in the View
         // overload, and 3 and 6 to 11 in the CompoundButton overload. The case, not the field
         // name, picks the Presenter method; for example, layoutFourClickListener uses 4, which
         // calls onLayoutThreeClick.
-        this.layoutTwoClickListener = new android.databinding.b.a.b(this, 2);
-        this.switchFourListener = new android.databinding.b.a.a_2(this, 3);
-        this.unitClickListener = new android.databinding.b.a.b(this, 1);
-        this.switchTwoListener = new android.databinding.b.a.a_2(this, 10);
-        this.switchFiveListener = new android.databinding.b.a.a_2(this, 6);
-        this.switchThreeListener = new android.databinding.b.a.a_2(this, 11);
-        this.layoutFourClickListener = new android.databinding.b.a.b(this, 4);
-        this.switchSevenListener = new android.databinding.b.a.a_2(this, 8);
-        this.switchSixListener = new android.databinding.b.a.a_2(this, 7);
-        this.switchOneListener = new android.databinding.b.a.a_2(this, 9);
-        this.layoutFiveClickListener = new android.databinding.b.a.b(this, 5);
-        // b() attaches these listener fields to the views, so they are all assigned before
+        this.layoutTwoClickListener = new OnClickListener(this, 2);
+        this.switchFourListener = new OnCheckedChangeListener(this, 3);
+        this.unitClickListener = new OnClickListener(this, 1);
+        this.switchTwoListener = new OnCheckedChangeListener(this, 10);
+        this.switchFiveListener = new OnCheckedChangeListener(this, 6);
+        this.switchThreeListener = new OnCheckedChangeListener(this, 11);
+        this.layoutFourClickListener = new OnClickListener(this, 4);
+        this.switchSevenListener = new OnCheckedChangeListener(this, 8);
+        this.switchSixListener = new OnCheckedChangeListener(this, 7);
+        this.switchOneListener = new OnCheckedChangeListener(this, 9);
+        this.layoutFiveClickListener = new OnClickListener(this, 5);
+        // executeBindings() attaches these listener fields to the views, so they are all assigned before
         // invalidateAll marks the full rebind.
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 is the full rebind and the only bit b() acts on. Bit 1, set by setPresenter,
+            // Bit 2 is the full rebind and the only bit executeBindings() acts on. Bit 1, set by setPresenter,
             // is recorded but changes no view.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -126,15 +129,25 @@ public class SettingsBinding extends ViewDataBinding implements android.databind
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.presenter:
+                setPresenter((Presenter) variable);
+                return true;
+        }
+        return false;
+    }
+
     public void setPresenter(Presenter presenter) {
         this.presenter = presenter;
         synchronized (this) {
-            // The presenter is read when an event fires in a(...), not in b(), so replacing it
+            // The presenter is read when an event fires in a callback, not in executeBindings(), so replacing it
             // needs no rebind.
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -143,7 +156,7 @@ public class SettingsBinding extends ViewDataBinding implements android.databind
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean autoLockEnabled = false;
         boolean smartNotificationDisabled = false;
@@ -210,12 +223,12 @@ public class SettingsBinding extends ViewDataBinding implements android.databind
             CompoundButtonBindingAdapter.setListeners(this.switchSix, this.switchSixListener, null);
             CompoundButtonBindingAdapter.setChecked(this.switchSeven, bootProtectionDisabled);
             CompoundButtonBindingAdapter.setListeners(this.switchSeven, this.switchSevenListener, null);
-            TextViewBindingAdapter.a(this.unitText, unit);
+            TextViewBindingAdapter.setText(this.unitText, unit);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         Presenter presenter;
         // The flag is true only while presenter is non-null, so a click with no presenter is
         // dropped. Case 3 is not handled here; it belongs to the switch overload.
@@ -267,7 +280,7 @@ public class SettingsBinding extends ViewDataBinding implements android.databind
     }
 
     @Override
-    public final void a(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
         Presenter presenter;
         // True only while presenter is non-null. With a null presenter the change is dropped, and
         // the switch keeps its new state.

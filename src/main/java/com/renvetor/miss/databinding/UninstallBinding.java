@@ -1,5 +1,7 @@
 package com.renvetor.miss.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +16,9 @@ import com.renvetor.miss.keeper.core.view.AdContainer;
  * Binds the uninstall layout with an ad container. Nothing is bound from a model, so the caller
  * fills every view.
  */
-public class UninstallBinding extends android.databinding.m {
+public class UninstallBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 1 to 3 are the same as in the no-ads variant. The ad container is slot 4, which gives
      * an array of 5.
@@ -34,47 +36,52 @@ public class UninstallBinding extends android.databinding.m {
     public final AdContainer adContainer;
     public final LinearLayout adLayout;
     public final ImageView closeButton;
-    public final TextView content;
+    public final TextView messageView;
     private final FrameLayout rootLayout;
     /**
-     * b() only clears these bits. They exist so that c() reports a pending pass until it runs.
+     * executeBindings() only clears these bits. They exist so that hasPendingBindings() reports a pending pass until it runs.
      */
     private long dirtyFlags = -1;
 
-    public UninstallBinding(android.databinding.d bindingComponent, View root) {
+    public UninstallBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.adContainer = (AdContainer) bindings[4];
         this.adLayout = (LinearLayout) bindings[1];
         this.closeButton = (ImageView) bindings[2];
-        this.content = (TextView) bindings[3];
+        this.messageView = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -86,7 +93,7 @@ public class UninstallBinding extends android.databinding.m {
      * A null or different view tag throws.
      */
     public static UninstallBinding bind(View view,
-                                        android.databinding.d bindingComponent) {
+                                        DataBindingComponent bindingComponent) {
         if (!"layout/include_uninstall_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:"
                     + view.getTag());

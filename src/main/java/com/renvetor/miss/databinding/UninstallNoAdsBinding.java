@@ -1,5 +1,7 @@
 package com.renvetor.miss.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,9 +15,9 @@ import com.renvetor.miss.R;
  * Uninstall layout without the ad container. It has four slots: the root plus the three mapped
  * views.
  */
-public class UninstallNoAdsBinding extends android.databinding.m {
+public class UninstallNoAdsBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,46 +29,51 @@ public class UninstallNoAdsBinding extends android.databinding.m {
 
     public final LinearLayout adLayout;
     public final ImageView closeButton;
-    public final TextView content;
+    public final TextView messageView;
     private final FrameLayout rootLayout;
     /**
-     * markDirty sets bit 0, and b() clears it without touching any view.
+     * invalidateAll sets bit 0, and executeBindings() clears it without touching any view.
      */
     private long dirtyFlags = -1;
 
-    public UninstallNoAdsBinding(android.databinding.d bindingComponent, View root) {
+    public UninstallNoAdsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.adLayout = (LinearLayout) bindings[1];
         this.closeButton = (ImageView) bindings[2];
-        this.content = (TextView) bindings[3];
+        this.messageView = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -78,7 +85,7 @@ public class UninstallNoAdsBinding extends android.databinding.m {
      * A null or different view tag throws, including the tag of the ad variant.
      */
     public static UninstallNoAdsBinding bind(View view,
-                                             android.databinding.d bindingComponent) {
+                                             DataBindingComponent bindingComponent) {
         if (!"layout/include_uninstall_no_ads_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:"
                     + view.getTag());

@@ -1,5 +1,7 @@
 package com.renvetor.miss.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,9 +12,9 @@ import com.renvetor.miss.R;
 /**
  * Binds the web fragment layout. It only exposes the WebView and binds no model values.
  */
-public class WebFragmentBinding extends android.databinding.m {
+public class WebFragmentBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -23,43 +25,48 @@ public class WebFragmentBinding extends android.databinding.m {
     public final WebView webView;
     private final LinearLayout rootLayout;
     /**
-     * markDirty sets bit 0, and b() only clears it, so the flag just keeps c() true until the
+     * invalidateAll sets bit 0, and executeBindings() only clears it, so the flag just keeps hasPendingBindings() true until the
      * first pass.
      */
     private long dirtyFlags = -1;
 
-    public WebFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public WebFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two slots: 0 is the root and 1 is the web view from the id map.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.webView = (WebView) bindings[1];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,7 +78,7 @@ public class WebFragmentBinding extends android.databinding.m {
      * A null or different view tag throws, with the tag in the message.
      */
     public static WebFragmentBinding bind(View view,
-                                          android.databinding.d bindingComponent) {
+                                          DataBindingComponent bindingComponent) {
         if (!"layout/fragment_web_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:"
                     + view.getTag());

@@ -131,7 +131,7 @@ public class CleanJunkActivity extends BaseActivity implements AdAwarePage {
 
     private void setupViews() {
         binding.ufoAnimation.setImageAssetsFolder("Image.UFO");
-        binding.ufoAnimation.c();
+        binding.ufoAnimation.playAnimation();
 
         JumpingBeans.with(binding.statusText).appendJumpingDots().build();
 
@@ -243,7 +243,7 @@ public class CleanJunkActivity extends BaseActivity implements AdAwarePage {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.logPage(getPageName());
+        Analytics.trackPage(getPageName());
     }
 
     @Override

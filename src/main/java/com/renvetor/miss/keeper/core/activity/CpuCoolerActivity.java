@@ -20,6 +20,7 @@ import com.renvetor.miss.keeper.AppPrefs;
 import com.renvetor.miss.keeper.analytics.AdAwarePage;
 import com.renvetor.miss.keeper.analytics.Analytics;
 import com.renvetor.miss.keeper.core.utils.TemperatureConverter;
+import com.robinhood.ticker.TickerUtils;
 
 import java.util.Random;
 
@@ -205,7 +206,7 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
 
 
     public void setupTicker() {
-        binding.temperatureTicker.setCharacterList(com.robinhood.ticker.e.a());
+        binding.temperatureTicker.setCharacterList(TickerUtils.getDefaultNumberList());
         binding.temperatureTicker.setAnimationInterpolator(new DecelerateInterpolator());
         binding.temperatureTicker.setGravity(Gravity.START);
     }
@@ -267,7 +268,7 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
     }
 
     @Override
-    public boolean isTracked() {
+    public boolean isTrackable() {
         return true;
     }
 }

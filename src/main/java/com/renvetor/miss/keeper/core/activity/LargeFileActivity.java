@@ -80,7 +80,7 @@ public class LargeFileActivity extends BaseActivity implements AdAwarePage, Larg
 
     @Override
     public void setFullscreen() {
-        binding.lottieView.c();
+        binding.lottieView.playAnimation();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class LargeFileActivity extends BaseActivity implements AdAwarePage, Larg
     }
 
     @Override
-    public boolean isTrackingEnabled() {
+    public boolean isTrackable() {
         return true;
     }
 }

@@ -16,7 +16,7 @@ import com.renvetor.miss.databinding.ActivityLauncherBinding;
 import com.renvetor.miss.keeper.AppPrefs;
 import com.renvetor.miss.keeper.analytics.Analytics;
 import com.renvetor.miss.keeper.core.ad.AdConfig;
-import com.renvetor.miss.keeper.core.manager.AdManager;
+import com.renvetor.miss.keeper.core.ad.AdManager;
 import com.renvetor.miss.keeper.core.view.AdContainer;
 
 import java.util.Random;
@@ -49,7 +49,7 @@ public class LauncherBoostActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_launcher);
 
         binding.lottieView.setImageAssetsFolder("Image.Boost");
-        binding.lottieView.c();
+        binding.lottieView.playAnimation();
         // Must run before the click listener below, because it assigns icon.
         setFullscreen();
 
@@ -62,7 +62,7 @@ public class LauncherBoostActivity extends BaseActivity {
         //delay 1200
         binding.boostingText.animate().setStartDelay(1200).setDuration(500).alpha(1).start();
 
-        AdManager.init(this);
+        AdManager.preloadDuAds(this);
 
         scheduleBoost();
         // adContainer is only assigned when no billing SKU is owned, so it is null otherwise.
@@ -79,16 +79,16 @@ public class LauncherBoostActivity extends BaseActivity {
      */
     private void setFullscreen() {
         if (AppPrefs.hasAnyBillingSku()) {
-            binding.includeLauncherBoost.d().setVisibility(View.GONE);
-            binding.includeLauncherBoostNoAds.d().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.GONE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.VISIBLE);
 
             icon = binding.includeLauncherBoostNoAds.closeIcon;
             resultLayout = binding.includeLauncherBoostNoAds.resultLayout;
             valueText = binding.includeLauncherBoostNoAds.valueText;
             statusText = binding.includeLauncherBoostNoAds.statusText;
         } else {
-            binding.includeLauncherBoost.d().setVisibility(View.VISIBLE);
-            binding.includeLauncherBoostNoAds.d().setVisibility(View.GONE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.GONE);
 
             icon = binding.includeLauncherBoost.closeIcon;
             resultLayout = binding.includeLauncherBoost.resultLayout;

@@ -16,7 +16,7 @@ import com.renvetor.miss.databinding.ActivityLauncherBinding;
 import com.renvetor.miss.keeper.AppPrefs;
 import com.renvetor.miss.keeper.analytics.Analytics;
 import com.renvetor.miss.keeper.core.ad.AdConfig;
-import com.renvetor.miss.keeper.core.manager.AdManager;
+import com.renvetor.miss.keeper.core.ad.AdManager;
 import com.renvetor.miss.keeper.core.view.AdContainer;
 
 import java.util.Random;
@@ -54,7 +54,7 @@ public class LauncherCleanActivity extends BaseActivity {
         binding.lottieView.setImageAssetsFolder("Image.Clean");
         binding.boostingText.setText(R.string.shortcut_cleaning);
 
-        binding.lottieView.c();
+        binding.lottieView.playAnimation();
         // Must run before the click listener below, because it assigns icon.
         setFullscreen();
 
@@ -67,7 +67,7 @@ public class LauncherCleanActivity extends BaseActivity {
         //delay 1000
         binding.boostingText.animate().setStartDelay(1000).setDuration(500).alpha(1).start();
 
-        AdManager.init(this);
+        AdManager.preloadDuAds(this);
 
         scheduleClean();
         // adContainer is only assigned when no billing SKU is owned, so it is null otherwise.
@@ -84,16 +84,16 @@ public class LauncherCleanActivity extends BaseActivity {
      */
     private void setFullscreen() {
         if (AppPrefs.hasAnyBillingSku()) {
-            binding.includeLauncherBoost.d().setVisibility(View.GONE);
-            binding.includeLauncherBoostNoAds.d().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.GONE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.VISIBLE);
 
             icon = binding.includeLauncherBoostNoAds.closeIcon;
             resultLayout = binding.includeLauncherBoostNoAds.resultLayout;
             valueText = binding.includeLauncherBoostNoAds.valueText;
             statusText = binding.includeLauncherBoostNoAds.statusText;
         } else {
-            binding.includeLauncherBoost.d().setVisibility(View.VISIBLE);
-            binding.includeLauncherBoostNoAds.d().setVisibility(View.GONE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.GONE);
 
             icon = binding.includeLauncherBoost.closeIcon;
             resultLayout = binding.includeLauncherBoost.resultLayout;

@@ -18,8 +18,9 @@ import com.duapps.ad.DuNativeAd;
 import com.renvetor.miss.R;
 import com.renvetor.miss.databinding.ActivityLockBinding;
 import com.renvetor.miss.keeper.AppPrefs;
-import com.renvetor.miss.keeper.core.ad.NativeAdStore;
+import com.renvetor.miss.keeper.core.ad.AdManager;
 import com.renvetor.miss.keeper.core.ad.model.SUAdModel;
+import com.renvetor.miss.keeper.core.binding.SUAdViewModel;
 import com.renvetor.miss.keeper.core.lockservice.LockActionListener;
 import com.renvetor.miss.keeper.core.lockservice.SwipeBackLayout;
 import com.renvetor.miss.keeper.core.manager.BatteryChangedReceiver;
@@ -27,7 +28,6 @@ import com.renvetor.miss.keeper.core.model.LockServiceModel;
 import com.renvetor.miss.keeper.core.model.TaboolaViewModel;
 import com.renvetor.miss.keeper.core.mvp.contract.LockScreenContract;
 import com.renvetor.miss.keeper.core.presenter.LockScreenPresenter;
-import com.renvetor.miss.keeper.core.mvp.viewmodel.NativeAdViewModel;
 import com.sydetec.suandroidbase.statics.StatsLogger;
 
 /**
@@ -50,6 +50,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     public static void start(Context context) {
         StatsLogger.logEvent("smart_locker", "display", null);
         Intent start = new Intent(context, LockScreenActivity.class);
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(start);
     }
 
@@ -83,7 +84,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
         presenter = new LockScreenPresenter(this);
         binding.setLockListener(new LockActionListener(presenter));
         // Hidden with INVISIBLE, which keeps its space, until onAdLoaded shows it.
-        binding.cardAdLockLifely.d().setVisibility(View.INVISIBLE);
+        binding.cardAdLockLifely.getRoot().setVisibility(View.INVISIBLE);
 
         swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeback);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.ActivitySwipeListener(this));
@@ -134,8 +135,9 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     };
 
     private void loadAd() {
-        // Expects NativeAdStore to hold an ad under this key.
-        DuNativeAd ad = NativeAdStore.nativeAds.get("ad_place_lock_screen");
+        // The registry is empty when the lock screen is the first screen of the process.
+        if (!AdManager.nativeAds.containsKey("ad_place_lock_screen")) AdManager.preloadDuAds(this);
+        DuNativeAd ad = AdManager.nativeAds.get("ad_place_lock_screen");
         ad.setMobulaAdListener(new DuAdListener() {
             @Override
             public void onError(DuNativeAd duNativeAd, AdError adError) {
@@ -144,7 +146,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
 
             @Override
             public void onAdLoaded(DuNativeAd duNativeAd) {
-                binding.cardAdLockLifely.d().setVisibility(View.VISIBLE);
+                binding.cardAdLockLifely.getRoot().setVisibility(View.VISIBLE);
                 SUAdModel model = new SUAdModel(duNativeAd);
                 showAd(model);
             }
@@ -161,13 +163,13 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
 
     private void showAd(SUAdModel model) {
         if (binding.getLockCard() == null) {
-            binding.setLockCard(new NativeAdViewModel(model));
+            binding.setLockCard(new SUAdViewModel(model));
         } else {
-            binding.setLockCard(new NativeAdViewModel(model));
+            binding.setLockCard(new SUAdViewModel(model));
         }
         // Binds the ad's media view, choices layout and card view.
         model.bindMediaViewAndAdChoices(binding.cardAdLockLifely.mediaView, binding.cardAdLockLifely.adChoicesLayout);
-        model.bindView(binding.cardAdLockLifely.d());
+        model.bindView(binding.cardAdLockLifely.getRoot());
     }
 
     public void registerBatteryReceiver() {
@@ -215,10 +217,10 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
         // A null view model falls back to loading a native ad and hides the content card.
         if (viewModel != null) {
             //show taboolaPlugin view to adLockTaboola
-            binding.adLockTaboola.d().setVisibility(View.VISIBLE);
+            binding.adLockTaboola.getRoot().setVisibility(View.VISIBLE);
             binding.adLockTaboola.setViewModel(viewModel);
 
-            binding.adLockTaboola.d().setOnClickListener(new View.OnClickListener() {
+            binding.adLockTaboola.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the card's URL in a Custom Tab with the primary color as the toolbar
@@ -231,7 +233,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
             });
         } else {
             loadAd();
-            binding.adLockTaboola.d().setVisibility(View.GONE);
+            binding.adLockTaboola.getRoot().setVisibility(View.GONE);
         }
     }
 

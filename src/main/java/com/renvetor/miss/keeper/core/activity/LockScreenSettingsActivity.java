@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 
 import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.AppPrefs;
+import com.renvetor.miss.keeper.core.service.StickyNotificationService;
 import com.sydetec.suandroidbase.statics.StatsLogger;
 
 /**
@@ -48,6 +49,8 @@ public class LockScreenSettingsActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every toggle saves the new state and logs turn_on or turn_off.
                 AppPrefs.setLockServiceOpened(isChecked);
+                // The service's screen-off receiver shows the lock screen while the setting is on.
+                if (isChecked) StickyNotificationService.refresh(LockScreenSettingsActivity.this);
                 StatsLogger.logEvent("smart_locker", isChecked ? "turn_on" : "turn_off", null);
             }
         });

@@ -253,7 +253,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
             @Override
             public void onClick(View view) {
                 Analytics.logEvent("cpu_cooler","click","result_page");
-                CpuCoolerActivity.start(ResultActivity.this, AppPrefs.getHomeTemperature());
+                CpuCoolerActivity.start(ResultActivity.this, AppPrefs.getLastCpuTemperature());
                 finish();
             }
         });
@@ -336,9 +336,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
                     // A cached ad is shown in preference to loading a new one. onDestroy clears
                     // the cache, so it is used by at most one result page.
                     if (AdCacheManager.getCachedAd() != null) {
-                        binding.adView.showAd(AdCacheManager.getCachedAd());
+                        binding.adView.bindAd(AdCacheManager.getCachedAd());
                     } else {
-                        binding.adView.loadAd(AdConfig.homeResultPlacement(), placementId,135848);
+                        binding.adView.loadAd(AdConfig.getBoosterResultKey(), placementId,135848);
                     }
                 }
                 break;
@@ -346,9 +346,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
                 StickyNotificationService.onCleanResult(this);
                 if (!AppPrefs.hasAnyBillingSku()) {
                     if (AdCacheManager.getCachedAd() != null) {
-                        binding.adView.showAd(AdCacheManager.getCachedAd());
+                        binding.adView.bindAd(AdCacheManager.getCachedAd());
                     } else {
-                        binding.adView.loadAd(AdConfig.cleanResultPlacement(), placementId,136007);
+                        binding.adView.loadAd(AdConfig.getJunkCleanResultKey(), placementId,136007);
                     }
                 }
                 break;
@@ -356,9 +356,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
                 StickyNotificationService.onBoostResult(this);
                 if (!AppPrefs.hasAnyBillingSku()) {
                     if (AdCacheManager.getCachedAd() != null) {
-                        binding.adView.showAd(AdCacheManager.getCachedAd());
+                        binding.adView.bindAd(AdCacheManager.getCachedAd());
                     } else {
-                        binding.adView.loadAd(AdConfig.boostResultPlacement(), placementId,136008);
+                        binding.adView.loadAd(AdConfig.getPhoneBoostResultKey(), placementId,136008);
                     }
                 }
                 break;
@@ -367,9 +367,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
                 if (!AppPrefs.hasAnyBillingSku()) {
 
                     if (AdCacheManager.getCachedAd() != null) {
-                        binding.adView.showAd(AdCacheManager.getCachedAd());
+                        binding.adView.bindAd(AdCacheManager.getCachedAd());
                     } else {
-                        binding.adView.loadAd(AdConfig.coolerResultPlacement(), placementId,136009);
+                        binding.adView.loadAd(AdConfig.getCpuCoolerResultKey(), placementId,136009);
                     }
                 }
                 break;
@@ -379,7 +379,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.trackScreen(getPageName());
+        Analytics.trackPage(getPageName());
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
     }
 
     @Override
-    public boolean shouldTrackPage() {
+    public boolean isTrackable() {
         return true;
     }
 

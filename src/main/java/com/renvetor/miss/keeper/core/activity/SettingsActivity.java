@@ -10,7 +10,7 @@ import android.view.View;
 import com.renvetor.miss.R;
 import com.renvetor.miss.databinding.SettingsBinding;
 import com.renvetor.miss.keeper.analytics.AdAwarePage;
-import com.renvetor.miss.keeper.core.mvp.contract.SettingsContract;
+import com.renvetor.miss.keeper.core.ui.contract.SettingsContract;
 import com.renvetor.miss.keeper.core.presenter.SettingsPresenter;
 
 /**
@@ -61,7 +61,7 @@ public class SettingsActivity extends BaseActivity
 
     @Override
     public void showSummary(String summary) {
-        binding.summary.setText(summary);
+        binding.unitText.setText(summary);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SettingsActivity extends BaseActivity
     }
 
     @Override
-    public boolean shouldTrackPage() {
+    public boolean isTrackable() {
         return true;
     }
 }

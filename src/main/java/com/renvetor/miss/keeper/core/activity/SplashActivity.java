@@ -20,9 +20,8 @@ import com.renvetor.miss.R;
 import com.renvetor.miss.databinding.SplashActivityBinding;
 import com.renvetor.miss.keeper.AppPrefs;
 import com.renvetor.miss.keeper.analytics.AdAwarePage;
-import com.renvetor.miss.keeper.core.ad.AdPlaceConfig;
 import com.renvetor.miss.keeper.core.ad.model.SUAdModel;
-import com.renvetor.miss.keeper.core.manager.AdManager;
+import com.renvetor.miss.keeper.core.ad.AdManager;
 import com.renvetor.miss.keeper.core.binding.SUAdViewModel;
 
 /**
@@ -49,15 +48,13 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
         binding.cardAdBig.adContent.setVisibility(View.GONE);
         binding.timeDownView.setVisibility(View.GONE);
 
-        AdManager.init(this);
+        AdManager.preloadDuAds(this);
         // While this handler is registered, back presses are consumed. The user can leave only
         // through skip or the timers.
         addBackHandler(stateListener);
 
         if (AppPrefs.hasAnyBillingSku()) {
-            Intent intent = new Intent(this, HomeActivity.class);
-            intent.putExtra("splashKey", getIntent().getStringExtra("traceKey"));
-            startActivity(intent);
+            finish();
         } else {
             loadFacebookAd();
         }
@@ -144,7 +141,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
     };
 
     private void loadFacebookAd() {
-        final NativeAd nativeAd = new NativeAd(SplashActivity.this, AdPlaceConfig.getPlacementId("ad_place_splash"));
+        final NativeAd nativeAd = new NativeAd(SplashActivity.this, AdManager.getRemoteAdKey("ad_place_splash"));
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -161,7 +158,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
                 if (binding.cardAdBig.getViewModel() == null) {
                     binding.cardAdBig.setViewModel(new SUAdViewModel(new SUAdModel(nativeAd)));
                 } else {
-                    binding.cardAdBig.getViewModel().setAd(new SUAdModel(nativeAd));
+                    binding.cardAdBig.getViewModel().setModel(new SUAdModel(nativeAd));
                 }
                 binding.cardAdBig.facebookLayout.setVisibility(View.VISIBLE);
                 binding.cardAdBig.duLayout.setVisibility(View.GONE);
@@ -188,7 +185,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
     }
 
     private void loadDuAd() {
-        DuNativeAd ad = AdPlaceConfig.duNativeAds.get("ad_place_splash");
+        DuNativeAd ad = AdManager.nativeAds.get("ad_place_splash");
         ad.setMobulaAdListener(new DuAdListener() {
             @Override
             public void onError(DuNativeAd duNativeAd, com.duapps.ad.AdError error) {
@@ -204,7 +201,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
                 if (binding.cardAdBig.getViewModel() == null) {
                     binding.cardAdBig.setViewModel(new SUAdViewModel(new SUAdModel(duNativeAd)));
                 } else {
-                    binding.cardAdBig.getViewModel().setAd(new SUAdModel(duNativeAd));
+                    binding.cardAdBig.getViewModel().setModel(new SUAdModel(duNativeAd));
                 }
                 binding.cardAdBig.facebookLayout.setVisibility(View.GONE);
                 binding.cardAdBig.duLayout.setVisibility(View.VISIBLE);
@@ -226,7 +223,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
     }
 
     @Override
-    public boolean shouldTrackPage() {
+    public boolean isTrackable() {
         return true;
     }
 }

@@ -40,6 +40,14 @@ public class AdConfig {
         return remoteConfig.getString("fb_junk_clean_result");
     }
 
+    /**
+     * Launcher shortcut placement (boost and clean shortcuts share the DU unit 137290).
+     */
+    public static String getNativeAdPlace() {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        return remoteConfig.getString("fb_ad_launcher_shortcut_boost");
+    }
+
     public static String getAppManagerKey() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         return remoteConfig.getString("fb_ad_app_manager");

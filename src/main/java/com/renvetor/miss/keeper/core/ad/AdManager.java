@@ -155,7 +155,7 @@ public class AdManager {
             } else if (TextUtils.equals(appPlaceStage, "ad_place_stage_seven_days")) {
                 return remoteConfig.getString("fb_cpu_cooler_result_seven_days");
             }
-        } else if (TextUtils.equals(placeName, "ad_place_cpu_cooler_result")) {
+        } else if (TextUtils.equals(placeName, "ad_place_lock_service")) {
             if (TextUtils.equals(appPlaceStage, "ad_place_stage_one_day")) {
                 return remoteConfig.getString("ad_place_lock_service");
             } else if (TextUtils.equals(appPlaceStage, "ad_place_stage_two_days")) {

@@ -24,7 +24,7 @@ public class AdViewBinder {
             public void onClick(View v) {
                 if (ad != null && !TextUtils.isEmpty(ad.pkg)) {
                     PackageUtils.open(v.getContext(), ad.pkg);
-                    Analytics.sendEvent("result", "click", ad.title);
+                    Analytics.logEvent("result", "click", ad.title);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.renvetor.miss.keeper.core.binding;
 
 import com.renvetor.miss.keeper.core.model.BackupApp;
-import com.renvetor.miss.keeper.core.ui.feature.backup.BackupAppListener;
+import com.renvetor.miss.keeper.core.mvp.contract.BackupContract.BackupAppListener;
 
 /**
  * Passes clicks and availability checks straight to the listener. A null listener fails on the

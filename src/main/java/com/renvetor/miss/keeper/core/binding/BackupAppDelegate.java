@@ -1,7 +1,7 @@
 package com.renvetor.miss.keeper.core.binding;
 
 import com.renvetor.miss.keeper.core.model.BackupApp;
-import com.renvetor.miss.keeper.core.ui.feature.appmanager.AppManagerListener;
+import com.renvetor.miss.keeper.core.mvp.contract.AppManagerContract.AppManagerListener;
 
 /**
  * Forwards clicks and availability checks to the listener given at construction. That listener

@@ -1,6 +1,6 @@
 package com.renvetor.miss.keeper.core.binding;
 
-import com.renvetor.miss.keeper.core.ui.feature.files.FileCallback;
+import com.renvetor.miss.keeper.core.mvp.contract.LargeFilesContract.FileCallback;
 
 import java.io.File;
 

@@ -1,16 +1,16 @@
 package com.renvetor.miss.keeper.core.binding;
 
 import com.renvetor.miss.keeper.core.model.IgnoredApp;
-import com.renvetor.miss.keeper.core.ui.feature.ignorelist.IgnoredAppCallback;
+import com.renvetor.miss.keeper.core.ui.feature.ignoreedit.IgnoredAppListener;
 
 /**
  * Passes a clicked ignored app to the callback given at construction.
  */
 public class IgnoredAppDelegate {
 
-    IgnoredAppCallback listener;
+    IgnoredAppListener listener;
 
-    public IgnoredAppDelegate(IgnoredAppCallback provider) {
+    public IgnoredAppDelegate(IgnoredAppListener provider) {
         this.listener = provider;
     }
 

@@ -38,6 +38,10 @@ public class SUAdViewModel extends BaseObservable {
     return !TextUtils.isEmpty(model.getActionText()) ? model.getActionText().toUpperCase() : null;
   }
 
+  public String getBranding() {
+    return model.getBranding();
+  }
+
   public String getImageUrl() {
     return model.getImageUrl();
   }

@@ -46,7 +46,7 @@ import com.renvetor.miss.keeper.core.presenter.HomePresenterImpl;
 import com.renvetor.miss.keeper.core.utils.AppInfo;
 import com.renvetor.miss.keeper.core.utils.TemperatureConverter;
 import com.renvetor.miss.keeper.core.view.LoadingProcessView;
-import com.sydetec.suandroidbase.statics.StatisticsLogger;
+import com.sydetec.suandroidbase.statics.StatsLogger;
 import com.sydetec.suandroidbase.utils.ScreenUtils;
 
 import java.text.DecimalFormat;
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         // Not attached here, because the fragment manager adds the returned root itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         binding.giftBox.setImageAssetsFolder("Image.Gift");
-        binding.giftBox.c();
+        binding.giftBox.playAnimation();
         return binding.getRoot();
     }
 
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                     public void run() {
                         binding.boostPendingIcon.setVisibility(View.GONE);
                         binding.boostProgress.setVisibility(View.VISIBLE);
-                        binding.boostProgress.startLoading();
+                        binding.boostProgress.start();
                         scanAnimator.start();
                     }
                 }, 300);
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 startActivityForResult(intent, 100);
 
                 // preload result activity
-                AdCacheManager.preloadAd(getContext(), AdConfig.getJunkCleanPlacement(), adUnitId, 136007);
+                AdCacheManager.preload(getContext(), AdConfig.getJunkCleanResultKey(), adUnitId, 136007);
                 ((HomeActivity) getActivity()).onFeatureStarted();
             }
         });
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 startActivityForResult(intent, 100);
 
                 // preload result activity
-                AdCacheManager.preloadAd(getContext(), AdConfig.getPhoneBoostPlacement(), adUnitId, 136008);
+                AdCacheManager.preload(getContext(), AdConfig.getPhoneBoostResultKey(), adUnitId, 136008);
                 ((HomeActivity) getActivity()).onFeatureStarted();
 
             }
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 CpuCoolerActivity.start(getContext(), temperature);
 
                 // preload result activity
-                AdCacheManager.preloadAd(getContext(), AdConfig.getCpuCoolerPlacement(), adUnitId, 136009);
+                AdCacheManager.preload(getContext(), AdConfig.getCpuCoolerResultKey(), adUnitId, 136009);
                 ((HomeActivity) getActivity()).onFeatureStarted();
 
             }
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         binding.giftBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsLogger.logEvent("gift_box" , "click" , null);
+                StatsLogger.logEvent("gift_box" , "click" , null);
                 openGiftAd();
             }
         });
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     private void hideAds() {
-        binding.giftBox.d();
+        binding.giftBox.cancelAnimation();
         binding.giftBox.clearAnimation(); //清除动画
         binding.giftBox.setVisibility(View.GONE);
         binding.adContainer.setVisibility(View.GONE);
@@ -336,9 +336,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
         midCardAnimator.cancel();
         bottomCardAnimator.cancel();
 
-        binding.boostProgress.stopLoading();
-        binding.autoKillProgress.stopLoading();
-        binding.junkProgress.stopLoading();
+        binding.boostProgress.stop();
+        binding.autoKillProgress.stop();
+        binding.junkProgress.stop();
 
         super.onStop();
     }
@@ -491,11 +491,11 @@ public class HomeFragment extends BaseFragment implements HomeView {
                     public void run() {
                         if (getActivity() != null) {
                             // preload result activity
-                            AdCacheManager.preloadAd(getContext(), AdConfig.getHomeBoostPlacement(), adUnitId, 135848);
+                            AdCacheManager.preload(getContext(), AdConfig.getBoosterResultKey(), adUnitId, 135848);
                             // The home screen is reset before the result page opens, so returning
                             // shows the initial layout.
                             resetHome();
-                            ResultActivity.start(getContext());
+                            ResultActivity.showHome(getContext());
                         }
 
                     }
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             binding.boostTitle.setText(R.string.home_killed);
             binding.autoKillPendingIcon.setVisibility(View.GONE);
             binding.autoKillProgress.setVisibility(View.VISIBLE);
-            binding.autoKillProgress.startLoading();
+            binding.autoKillProgress.start();
         }
     };
 
@@ -583,7 +583,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             binding.autoKillTitle.setText(R.string.home_killed);
             binding.junkPendingIcon.setVisibility(View.GONE);
             binding.junkProgress.setVisibility(View.VISIBLE);
-            binding.junkProgress.startLoading();
+            binding.junkProgress.start();
         }
     };
 
@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     };
 
     private void setupBoostProgress() {
-        binding.boostProgress.setOnAnimationFinishListener(boostProgressListener);
+        binding.boostProgress.setAnimationFinishListener(boostProgressListener);
         // Progress bars take 500 ms each after the first boost and 3000 ms each before it.
         if (AppPrefs.isBoostedAlready()) {
             binding.boostProgress.setDuration(500);
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     private void setupAutoKillProgress() {
-        binding.autoKillProgress.setOnAnimationFinishListener(autoKillProgressListener);
+        binding.autoKillProgress.setAnimationFinishListener(autoKillProgressListener);
         if (AppPrefs.isBoostedAlready()) {
             binding.autoKillProgress.setDuration(500);
         } else {
@@ -616,7 +616,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     private void setupJunkProgress() {
-        binding.junkProgress.setOnAnimationFinishListener(junkProgressListener);
+        binding.junkProgress.setAnimationFinishListener(junkProgressListener);
         if (AppPrefs.isBoostedAlready()) {
             binding.junkProgress.setDuration(500);
         } else {
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         ((HomeActivity) getActivity()).onFeatureStarted();
         // This does not shorten the run that starts now, because the progress durations and scan
         // animator were set up earlier. The shorter timings apply once resetHome rebuilds them.
-        AppPrefs.markBoosted();
+        AppPrefs.setLastBoosterTime();
         binding.boostButton.setVisibility(View.GONE);
         binding.headerLayout.setVisibility(View.GONE);
         binding.shortcutLayout.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         // Called after a purchase removes ads, so the ad space goes away without recreating the
         // view.
         hideAds();
-        com.ducaller.fsdk.b.a_2.b();
+        com.ducaller.fsdk.b.a.b();
 
     }
 

@@ -1,5 +1,6 @@
 package com.renvetor.miss.keeper.core.network;
 
+import com.renvetor.miss.keeper.AppUrls;
 import com.renvetor.miss.keeper.core.model.TaboolaResponse;
 
 import okhttp3.OkHttpClient;
@@ -46,7 +47,7 @@ public interface TaboolaService {
             // The base URL ends with a slash so the relative method path is appended to it rather
             // than replacing its last segment.
             return new Retrofit.Builder()
-                    .baseUrl("https://api.taboola.com/1.2/json/YOUR_PUBLISHER_ID/")
+                    .baseUrl(AppUrls.taboolaBaseUrl)
                     .addConverterFactory(JsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(builder.build())

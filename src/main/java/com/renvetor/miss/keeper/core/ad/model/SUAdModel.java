@@ -84,6 +84,16 @@ public class SUAdModel extends IModel {
     }
 
     /**
+     * The advertiser line: Facebook's social context; Du ads give null.
+     */
+    public String getBranding() {
+        if (facebookNativeAd != null) {
+            return facebookNativeAd.getAdSocialContext();
+        }
+        return null;
+    }
+
+    /**
      * Only Facebook ads carry an AdChoices icon; Du ads give null.
      */
     public String getAdChoiceIcon() {

@@ -1,0 +1,7 @@
+package com.renvetor.miss.keeper.core.model;
+
+/**
+ * Posted when a result page is reached.
+ */
+public class ReachResultEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvetor.miss.keeper.core.model.event;
+
+/**
+ * Posted once the installed-app list is stored.
+ */
+public class PackageLoadCompleteEvent {
+}

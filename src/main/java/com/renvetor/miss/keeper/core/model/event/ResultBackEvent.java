@@ -1,0 +1,7 @@
+package com.renvetor.miss.keeper.core.model.event;
+
+/**
+ * Posted when leaving a fast result back to home.
+ */
+public class ResultBackEvent {
+}

@@ -1,0 +1,82 @@
+package com.renvetor.miss.keeper.core.presenter;
+
+import com.hwangjr.rxbus.RxBus;
+import com.renvetor.miss.R;
+import com.renvetor.miss.keeper.AppPrefs;
+import com.renvetor.miss.keeper.core.activity.AboutActivity;
+import com.renvetor.miss.keeper.core.activity.IgnoreListActivity;
+import com.renvetor.miss.keeper.core.activity.LockScreenSettingsActivity;
+import com.renvetor.miss.keeper.core.model.event.TemperatureUnitChangeEvent;
+import com.renvetor.miss.keeper.core.ui.contract.SettingsContract;
+
+/**
+ * Writes each settings switch to AppPrefs, toggles the temperature unit, and opens the screens
+ * behind the rows. Every switch but auto lock shows, and so stores, the inverse of its value.
+ */
+public class SettingsPresenter implements SettingsContract.Presenter {
+
+    private SettingsContract.SettingsView view;
+
+    public SettingsPresenter(SettingsContract.SettingsView view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void onUnitClick() {
+        boolean celsius = !AppPrefs.isTemperatureUnitCelsius();
+        AppPrefs.setTemperatureUnitCelsius(celsius);
+        view.showSummary(view.getContext().getString(celsius ? R.string.settings_unit_c : R.string.settings_unit_f));
+        RxBus.get().post(new TemperatureUnitChangeEvent());
+    }
+
+    @Override
+    public void onLayoutTwoClick() {
+        IgnoreListActivity.start(view.getContext());
+    }
+
+    @Override
+    public void onLayoutThreeClick() {
+        LockScreenSettingsActivity.start(view.getContext());
+    }
+
+    @Override
+    public void onLayoutFourClick() {
+        AboutActivity.start(view.getContext());
+    }
+
+    @Override
+    public void onAutoLockChanged(boolean checked) {
+        AppPrefs.setAutoLockEnabled(checked);
+    }
+
+    @Override
+    public void onSmartNotificationChanged(boolean checked) {
+        AppPrefs.setSmartNotificationEnabled(!checked);
+    }
+
+    @Override
+    public void onCleanChanged(boolean checked) {
+        AppPrefs.setCleanEnabled(!checked);
+    }
+
+    @Override
+    public void onBootProtectionChanged(boolean checked) {
+        AppPrefs.setBootProtectionEnabled(!checked);
+    }
+
+    @Override
+    public void onDailyCastChanged(boolean checked) {
+        AppPrefs.setDailyCastEnabled(!checked);
+    }
+
+    @Override
+    public void onInstallNotificationChanged(boolean checked) {
+        AppPrefs.setInstallNotificationEnabled(!checked);
+    }
+
+    @Override
+    public void onRemoveAdsChanged(boolean checked) {
+        AppPrefs.setRemoveAdsEnabled(!checked);
+    }
+}
