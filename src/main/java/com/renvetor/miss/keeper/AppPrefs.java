@@ -115,9 +115,9 @@ public class AppPrefs {
         putNow(KEY_LAST_CPU_COOLER_TIME);
     }
 
-    /** Last CPU temperature as integer Celsius text; null before the first reading. */
+    /** Last CPU temperature as integer Celsius text; "40" before the first reading. */
     public static String getLastCpuTemperature() {
-        return prefs().getString(KEY_LAST_CPU_TEMPERATURE, null);
+        return prefs().getString(KEY_LAST_CPU_TEMPERATURE, "40");
     }
 
     public static void setLastCpuTemperature(String temperature) {

@@ -149,14 +149,12 @@ public class AppManagerActivity extends BaseActivity implements AdAwarePage, App
             public void onUninstall() {
                 app.isChecked = true;
                 presenter.uninstallCheckedApps();
-                app.isChecked = false;
             }
 
             @Override
             public void onDetails() {
                 app.isChecked = true;
                 presenter.showCheckedAppDetails();
-                app.isChecked = false;
             }
         });
         dialog.show();

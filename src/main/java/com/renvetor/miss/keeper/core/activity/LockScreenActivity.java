@@ -109,9 +109,6 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
         @Override
         public void run() {
             // Compares against literal English text, so other wording in dateText does not match.
-            if (binding.dateText.getText().equals("Charge completed")) {
-                binding.batteryIcon.setVisibility(View.VISIBLE);
-            }
             if (binding.dateText.getText().equals("Charging")) {
                 binding.batteryIcon.setVisibility(View.VISIBLE);
                 String text = binding.chargingText.getText().toString();
@@ -130,6 +127,10 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
             } else {
                 binding.batteryIcon.setVisibility(View.GONE);
                 binding.chargingText.setText("");
+            }
+            // Checked after the branch above, which would hide the icon again.
+            if (binding.dateText.getText().equals("Charge completed")) {
+                binding.batteryIcon.setVisibility(View.VISIBLE);
             }
         }
     };

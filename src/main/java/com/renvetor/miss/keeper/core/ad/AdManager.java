@@ -34,15 +34,16 @@ import java.util.Map;
 public class AdManager {
 
     /**
-     * Filled only by preloadDuAds. loadDapAd looks placements up here, so a placement with no
-     * entry never shows a DAP ad and its fallback does nothing.
+     * Filled only by preloadDuAds. loadDapAd looks placements up here (filling it first when it is
+     * still empty), so a placement with no entry never shows a DAP ad and its fallback does nothing.
      */
     public static final Map<String, DuNativeAd> nativeAds = new HashMap<>();
     public static Map<String, SUAdModel> adModels = new HashMap<>();
 
     /**
-     * Must run before any DAP request or Facebook fallback. Calling it again replaces every entry
-     * with a new instance, which drops listeners set on the old ones.
+     * Runs at the splash, the shortcuts and the lock screen, and from loadDapAd when nothing ran it
+     * yet (a screen restored without the splash). Calling it again replaces every entry with a new
+     * instance, which drops listeners set on the old ones.
      */
     public static void preloadDuAds(Context context) {
         // dap ads
@@ -312,6 +313,9 @@ public class AdManager {
      * per placement, so each call replaces its listener and the latest binding wins.
      */
     private static void loadDapAd(ViewDataBinding binding, String placeName, boolean onError) {
+        if (nativeAds.isEmpty() && binding != null) {
+            preloadDuAds(binding.getRoot().getContext().getApplicationContext());
+        }
         DuNativeAd duNativeAd = nativeAds.get(placeName);
         if (duNativeAd != null && binding != null) {
             if (TextUtils.equals(placeName, "ad_place_home_right")) {

@@ -18,7 +18,7 @@ public class AlarmTaskManager {
       // Every request uses code 0. The action, set to the Task name, is what keeps each
       // PendingIntent distinct.
       PendingIntent taskIntent = PendingIntent.getService(context, 0,
-          buildTaskIntent(context, taskType.name()), PendingIntent.FLAG_UPDATE_CURRENT);
+          buildTaskIntent(context, taskType.name()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, task.getStartTimeMillis(),
           task.getIntervalMillis(), taskIntent);
     }

@@ -122,6 +122,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // initial condition, before start() delivers the first reading
+        temperatureBase = new Random().nextInt(10);
         presenter.start();
 
         // ad
@@ -157,8 +159,6 @@ public class HomeFragment extends BaseFragment implements HomeView {
             }
         });
 
-        // initial condition
-        temperatureBase = new Random().nextInt(10);
         // set click listener
         binding.boostButton.setOnClickListener(new View.OnClickListener() {
             @Override

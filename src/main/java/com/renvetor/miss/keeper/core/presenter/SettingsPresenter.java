@@ -7,6 +7,7 @@ import com.renvetor.miss.keeper.core.activity.AboutActivity;
 import com.renvetor.miss.keeper.core.activity.IgnoreListActivity;
 import com.renvetor.miss.keeper.core.activity.LockScreenSettingsActivity;
 import com.renvetor.miss.keeper.core.model.event.TemperatureUnitChangeEvent;
+import com.renvetor.miss.keeper.core.service.StickyNotificationService;
 import com.renvetor.miss.keeper.core.ui.contract.SettingsContract;
 
 /**
@@ -48,6 +49,8 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     @Override
     public void onAutoLockChanged(boolean checked) {
         AppPrefs.setAutoLockEnabled(checked);
+        // The sticky service's screen-off receiver shows the lock screen, so it must be running.
+        if (checked) StickyNotificationService.refresh(view.getContext());
     }
 
     @Override
