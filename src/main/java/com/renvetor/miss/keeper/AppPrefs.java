@@ -35,8 +35,6 @@ public class AppPrefs {
     private static final String KEY_IGNORED_PACKAGES = "ignored_packages";
     private static final String KEY_AUTO_LOCK = "auto_lock";
     private static final String KEY_CLEAN_OFF = "clean_off";
-    private static final String KEY_BOOST_OFF = "boost_off";
-    private static final String KEY_COOLER_OFF = "cooler_off";
     private static final String KEY_SMART_NOTIFICATION_OFF = "smart_notification_off";
     private static final String KEY_BOOT_PROTECTION_OFF = "boot_protection_off";
     private static final String KEY_DAILY_CAST_OFF = "daily_cast_off";
@@ -179,11 +177,11 @@ public class AppPrefs {
     }
 
     public static boolean isBoostSwitch() {
-        return prefs().getBoolean(KEY_BOOST_OFF, false);
+        return isSmartNotificationEnabled();
     }
 
     public static boolean isCoolerSwitch() {
-        return prefs().getBoolean(KEY_COOLER_OFF, false);
+        return isSmartNotificationEnabled();
     }
 
     // Lock screen (the same value as the auto-lock setting)

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +36,7 @@ import com.renvetor.miss.keeper.core.activity.ResultActivity;
 import com.renvetor.miss.keeper.core.model.DailyCastAds;
 import com.renvetor.miss.keeper.core.model.ResultControlModel;
 import com.renvetor.miss.keeper.core.model.event.ResultBackEvent;
+import com.renvetor.miss.keeper.core.service.StickyNotificationService;
 import com.renvetor.miss.keeper.core.utils.TemperatureConverter;
 
 import org.junit.After;
@@ -78,9 +81,15 @@ public class FeaturesTest {
         // A scan within the recent window skips to the fast result, whose back tells home.
         clean = Robolectric.buildActivity(CleanJunkActivity.class).setup().get();
         idle(2);
+        shadowOf(app).clearStartedServices();
         page = open(shadowOf(clean).getNextStartedActivity());
         assertEquals(app.getString(R.string.result_clean_title_fast_hint), title(page));
         assertEquals(View.GONE, descriptionView(page).getVisibility());
+        // The fast result reports a clean, not a boost, to the sticky notification.
+        Robolectric.buildService(StickyNotificationService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        assertEquals(app.getString(R.string.sticky_clean_result), shadowOf(app.getSystemService(
+                NotificationManager.class)).getNotification(101).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         RxBus.get().register(this);
         try {
             page.onBackPressed();

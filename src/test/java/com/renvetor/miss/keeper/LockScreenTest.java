@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -26,6 +27,7 @@ import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.activity.CleanJunkActivity;
 import com.renvetor.miss.keeper.core.activity.HomeActivity;
 import com.renvetor.miss.keeper.core.activity.LockScreenActivity;
+import com.renvetor.miss.keeper.core.activity.ResultActivity;
 import com.renvetor.miss.keeper.core.ad.AdManager;
 import com.renvetor.miss.keeper.core.alarm.AlarmService;
 import com.renvetor.miss.keeper.core.alarm.AlarmTaskManager;
@@ -170,6 +172,32 @@ public class LockScreenTest {
                 assertNotEquals(CleanJunkActivity.class.getName(), target(notification.contentIntent));
             }
         }
+
+        // The smart-notification switch silences the boost and CPU reminders as well.
+        AppPrefs.setSmartNotificationEnabled(true);
+        manager.cancelAll();
+        Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 1);
+        Robolectric.buildService(AlarmService.class, new Intent(fired).setAction("NOON_NOTIFICATION"))
+                .create().startCommand(0, 1);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void reminderTapClosesAnOpenResultPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResultActivity.showBoost(host, "10.0 MB");
+        ResultActivity page = Robolectric.buildActivity(ResultActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        Robolectric.buildService(AlarmService.class, new Intent(app, AlarmService.class)
+                .setAction("MORNING_NOTIFICATION")).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(NotificationManager.class);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
+                .asSubclass(Activity.class), opened).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.hwangjr.rxbus.RxBus;
 import com.renvetor.miss.R;
+import com.renvetor.miss.keeper.core.model.event.NotificationClickEvent;
+import com.renvetor.miss.keeper.core.notification.CleanerNotification;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,10 @@ public abstract class BaseActivity extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setFullscreen();
+		if (getIntent().getBooleanExtra(CleanerNotification.EXTRA_FROM_NOTIFICATION, false))
+		{
+			RxBus.get().post(new NotificationClickEvent());
+		}
 		if (!hasCustomLayout())
 		{
 			// super.setContentView skips the override below, which would otherwise route into a

@@ -136,13 +136,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         context.startActivity(intent);
     }
 
-    /**
-     * This uses the BOOST source type, so it gets the boost placement and rate-us wording, not the
-     * clean ones.
-     */
     public static void showFastClean(Context context) {
         ResultControlModel rcm = new ResultControlModel();
-        rcm.setSourceType(ResultControlModel.SOURCE_TYPE.BOOST);
+        rcm.setSourceType(ResultControlModel.SOURCE_TYPE.CLEAN);
         rcm.setTitle(context.getResources().getString(R.string.result_clean_title_fast_hint));
         rcm.setDes("");
         rcm.setFast(true);

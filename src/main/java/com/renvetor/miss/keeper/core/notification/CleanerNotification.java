@@ -20,6 +20,8 @@ import com.renvetor.miss.keeper.core.activity.PhoneBoostActivity;
  */
 public class CleanerNotification {
 
+    /** Marks a screen opened from a notification; BaseActivity then posts NotificationClickEvent. */
+    public static final String EXTRA_FROM_NOTIFICATION = "from_notification";
     private static final String CHANNEL_ID = "reminder";
     private static final int NOTIFICATION_ID = 100;
 
@@ -59,6 +61,7 @@ public class CleanerNotification {
                 break;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_FROM_NOTIFICATION, true);
         PendingIntent contentIntent = PendingIntent.getActivity(context, type.ordinal(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -19,6 +19,7 @@ import com.renvetor.miss.keeper.core.activity.CpuCoolerActivity;
 import com.renvetor.miss.keeper.core.activity.HomeActivity;
 import com.renvetor.miss.keeper.core.activity.LockScreenActivity;
 import com.renvetor.miss.keeper.core.activity.PhoneBoostActivity;
+import com.renvetor.miss.keeper.core.notification.CleanerNotification;
 
 /**
  * Keeps the ongoing notification with the quick actions (clean, boost, cool down; a tap opens
@@ -103,6 +104,7 @@ public class StickyNotificationService extends Service {
 
     private PendingIntent activityIntent(Intent intent, int requestCode) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(CleanerNotification.EXTRA_FROM_NOTIFICATION, true);
         return PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
