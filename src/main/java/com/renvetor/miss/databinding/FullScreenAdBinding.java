@@ -176,6 +176,7 @@ public class FullScreenAdBinding extends ViewDataBinding {
         String itemActionTextUpper = null;
         String itemIconUrl = null;
         String itemImageUrl = null;
+        String itemBranding = null;
         SUAdViewModel item = this.item;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -186,12 +187,14 @@ public class FullScreenAdBinding extends ViewDataBinding {
                 itemActionTextUpper = item.getActionTextUpper();
                 itemIconUrl = item.getIconUrl();
                 itemImageUrl = item.getImageUrl();
+                itemBranding = item.getBranding();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, itemTitle);
             TextViewBindingAdapter.setText(this.bodyText, itemDescription);
             TextViewBindingAdapter.setText(this.callToActionButton, itemActionTextUpper);
+            TextViewBindingAdapter.setText(this.socialContextText, itemBranding);
             ImageLoader.loadImage(this.iconImage, itemIconUrl);
             ImageLoader.loadImage(this.adImage, itemImageUrl);
         }

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.support.design.widget.NavigationView;
@@ -115,6 +117,7 @@ public class AdsTest {
         View fullAd = full.findViewById(R.id.layout_ad);
         assertTrue(findText(fullAd, "Fb title").hasOnClickListeners());
         assertTrue(findText(fullAd, "INSTALL").hasOnClickListeners());
+        assertTrue(findText(fullAd, "Brand").hasOnClickListeners());
     }
 
     @Test
@@ -227,8 +230,11 @@ public class AdsTest {
         deliver(removed);
         Intent remind = shadowOf(app).getNextStartedActivity();
         assertEquals(UninstallRemindActivity.class.getName(), remind.getComponent().getClassName());
-        String message = ((TextView) start(remind).findViewById(R.id.content)).getText().toString();
-        assertEquals("Uninstalled Gone App successfully. Released 5.0 MB of junk files.", message);
+        TextView content = (TextView) start(remind).findViewById(R.id.content);
+        assertEquals("Uninstalled Gone App successfully. Released 5.0 MB of junk files.", content.getText().toString());
+        // The name and size are highlighted in white, the rest in the text colour: both need a dark card.
+        float card = Color.luminance(((ColorDrawable) ((View) content.getParent()).getBackground()).getColor());
+        assertTrue(card < 0.2f && Color.luminance(content.getCurrentTextColor()) > 0.5f);
     }
 
     @Test

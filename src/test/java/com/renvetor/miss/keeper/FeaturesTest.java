@@ -116,7 +116,9 @@ public class FeaturesTest {
         ActivityController<PhoneBoostActivity> controller = Robolectric.buildActivity(PhoneBoostActivity.class).create();
         PhoneBoostActivity boost = controller.get();
         assertEquals("1", ((TextView) boost.findViewById(R.id.tv_phoneboost_scan_num)).getText().toString());
-        assertEquals("3.0 GB", ((TextView) boost.findViewById(R.id.tv_phoneboost_scan_used)).getText().toString());
+        assertEquals("Scanning apps. Memory in use: 3.0 GB",
+                ((TextView) boost.findViewById(R.id.tv_phoneboost_scan_used)).getText().toString());
+        assertEquals("Apps slowing your phone: 1", ((TextView) boost.findViewById(R.id.tv_phoneboost_slow)).getText().toString());
 
         setAvailableMemory(1324 * MB);
         controller.start().resume().visible();

@@ -76,8 +76,8 @@ public class PhoneBoostActivity extends BaseActivity {
         String used = FileSizeUtils.formatSize(memoryInfo.totalMem - memoryInfo.availMem);
 
         binding.scanNumText.setText(String.valueOf(apps.size()));
-        binding.scanUsedText.setText(used);
-        binding.slowText.setText(String.valueOf(apps.size()));
+        binding.scanUsedText.setText(getString(R.string.phone_boost_scanning, used));
+        binding.slowText.setText(getString(R.string.phone_boost_slowed, apps.size()));
         binding.numUsedText.setText(used);
 
         binding.scanLayout.setVisibility(View.VISIBLE);
