@@ -102,6 +102,7 @@ public class AppManagerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.saved_hint).getVisibility());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Ad title"));
+        assertTrue(dialog.findViewById(R.id.hint).getRight() <= dialog.findViewById(R.id.btn_close).getLeft());
         assertEquals(View.GONE, bar.countLayout.getVisibility());
         assertEquals(View.VISIBLE, row(manager, "Foo").findViewById(R.id.item_backup).getVisibility());
 
