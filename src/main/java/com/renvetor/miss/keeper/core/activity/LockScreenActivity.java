@@ -136,9 +136,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     };
 
     private void loadAd() {
-        // The registry is empty when the lock screen is the first screen of the process.
-        if (!AdManager.nativeAds.containsKey("ad_place_lock_screen")) AdManager.preloadDuAds(this);
-        DuNativeAd ad = AdManager.nativeAds.get("ad_place_lock_screen");
+        DuNativeAd ad = AdManager.getNativeAd(this, "ad_place_lock_screen");
         ad.setMobulaAdListener(new DuAdListener() {
             @Override
             public void onError(DuNativeAd duNativeAd, AdError adError) {

@@ -34,16 +34,16 @@ import java.util.Map;
 public class AdManager {
 
     /**
-     * Filled only by preloadDuAds. loadDapAd looks placements up here (filling it first when it is
+     * Filled only by preloadDuAds. getNativeAd looks placements up here (filling it first when it is
      * still empty), so a placement with no entry never shows a DAP ad and its fallback does nothing.
      */
     public static final Map<String, DuNativeAd> nativeAds = new HashMap<>();
     public static Map<String, SUAdModel> adModels = new HashMap<>();
 
     /**
-     * Runs at the splash, the shortcuts and the lock screen, and from loadDapAd when nothing ran it
-     * yet (a screen restored without the splash). Calling it again replaces every entry with a new
-     * instance, which drops listeners set on the old ones.
+     * Runs at the splash and the shortcuts, and from getNativeAd when nothing ran it yet (the lock
+     * screen as the first screen of the process, a screen restored without the splash). Calling it
+     * again replaces every entry with a new instance, which drops listeners set on the old ones.
      */
     public static void preloadDuAds(Context context) {
         // dap ads
@@ -308,15 +308,22 @@ public class AdManager {
     }
 
     /**
+     * The preloaded DAP ad of a placement, preloading every placement first when nothing has.
+     */
+    public static DuNativeAd getNativeAd(Context context, String placeName) {
+        if (nativeAds.isEmpty()) {
+            preloadDuAds(context.getApplicationContext());
+        }
+        return nativeAds.get(placeName);
+    }
+
+    /**
      * onError decides what a click reloads: true reloads DAP, false returns to Facebook. Nothing
      * happens when the placement was not preloaded or the binding is null. The instance is shared
      * per placement, so each call replaces its listener and the latest binding wins.
      */
     private static void loadDapAd(ViewDataBinding binding, String placeName, boolean onError) {
-        if (nativeAds.isEmpty() && binding != null) {
-            preloadDuAds(binding.getRoot().getContext().getApplicationContext());
-        }
-        DuNativeAd duNativeAd = nativeAds.get(placeName);
+        DuNativeAd duNativeAd = binding != null ? getNativeAd(binding.getRoot().getContext(), placeName) : null;
         if (duNativeAd != null && binding != null) {
             if (TextUtils.equals(placeName, "ad_place_home_right")) {
                 duNativeAd.setMobulaAdListener(new DuAdListener() {
