@@ -46,16 +46,16 @@ public class DialogBaseBinding extends ViewDataBinding {
         // 5 slots, 0 to 4; slot 0 is the root layout.
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 
-        this.negativeButton = (TextView) bindings[2];
+        this.negativeButton = (TextView) bindings[3];
 
         this.titleText = (TextView) bindings[1];
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.positiveButton = (TextView) bindings[3];
+        this.positiveButton = (TextView) bindings[4];
 
-        this.messageText = (TextView) bindings[4];
+        this.messageText = (TextView) bindings[2];
 
         setRootTag(root);
 
