@@ -40,6 +40,7 @@ import com.renvetor.miss.keeper.core.activity.BillingActivity;
 import com.renvetor.miss.keeper.core.activity.FullScreenAdActivity;
 import com.renvetor.miss.keeper.core.activity.FullScreenAdMobActivity;
 import com.renvetor.miss.keeper.core.activity.HomeActivity;
+import com.renvetor.miss.keeper.core.activity.LoadingInterstitialActivity;
 import com.renvetor.miss.keeper.core.activity.ResultActivity;
 import com.renvetor.miss.keeper.core.activity.SplashActivity;
 import com.renvetor.miss.keeper.core.activity.UninstallRemindActivity;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -261,6 +263,22 @@ public class AdsTest {
         shadowOf(webView).setCanGoBack(false);
         page.onBackPressed();
         assertTrue(page.isFinishing());
+
+        // Recreated, as on rotation, the page keeps the one fragment that is restored.
+        WebActivity again = Robolectric.buildActivity(WebActivity.class, web).setup().recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void loadingScreenStartsInATaskOfItsOwnAndARepeatedStartClosesIt() {
+        LoadingInterstitialActivity.startNewTask(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoadingInterstitialActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<LoadingInterstitialActivity> loading =
+                Robolectric.buildActivity(LoadingInterstitialActivity.class, started).setup();
+        assertFalse(loading.get().isFinishing());
+        loading.newIntent(started);
+        assertTrue(loading.get().isFinishing());
     }
 
     /**

@@ -19,6 +19,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,6 +89,12 @@ public class FeaturesTest {
         page = open(shadowOf(clean).getNextStartedActivity());
         assertEquals(app.getString(R.string.result_clean_title_fast_hint), title(page));
         assertEquals(View.GONE, descriptionView(page).getVisibility());
+        // Left before the fast result is due, the screen opens nothing.
+        ActivityController<CleanJunkActivity> left = Robolectric.buildActivity(CleanJunkActivity.class).create();
+        left.get().finish();
+        left.destroy();
+        idle(2);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
         // The fast result reports a clean, not a boost, to the sticky notification.
         Robolectric.buildService(StickyNotificationService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
@@ -110,6 +120,7 @@ public class FeaturesTest {
         installLaunchable("com.example.game");
         installLaunchable("com.example.mail");
         AppPrefs.addIgnoredPackage("com.example.mail");
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.game", new ColorDrawable(Color.RED));
         setAvailableMemory(1024 * MB);
         // Showing the window runs the animation and so the whole boost: the rise in free memory
         // has to be set before.
@@ -124,6 +135,9 @@ public class FeaturesTest {
         controller.start().resume().visible();
         idle(5);
         assertEquals("com.example.game", shadowOf(activityManager()).getBackgroundPackage());
+        // The game's icon is a plain colour, which still draws in the round icon view.
+        View icon = boost.findViewById(R.id.iv_phoneboost_icon);
+        icon.draw(new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888)));
         ResultActivity page = open(shadowOf(boost).getNextStartedActivity());
         assertEquals(app.getString(R.string.result_boost_title_hint), title(page));
         assertEquals(app.getString(R.string.result_boost_des_hint, "300.0 MB"), description(page));

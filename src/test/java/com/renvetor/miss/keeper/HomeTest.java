@@ -177,6 +177,26 @@ public class HomeTest {
     }
 
     @Test
+    public void boostTappedDuringTheIntroOrLeftMidwayStillEndsInTheResult() {
+        // Tapped before the first frame, while the intro still counts.
+        controller = Robolectric.buildActivity(HomeActivity.class).create().start().resume();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.ball).performClick();
+        controller.visible();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(ResultActivity.class.getName(), nextStarted(home));
+
+        // Left while the cards slide in, the boost waits for home to come back.
+        home.findViewById(R.id.booster).performClick();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertNull(nextStarted(home));
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(ResultActivity.class.getName(), nextStarted(home));
+    }
+
+    @Test
     public void backOpensExitAdAndOkClosesHome() {
         HomeActivity home = startHome();
         home.onBackPressed();

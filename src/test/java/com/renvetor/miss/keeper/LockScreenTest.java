@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +48,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import loopback.LoopbackServer;
@@ -61,6 +64,7 @@ public class LockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String taboolaBaseUrl = AppUrls.taboolaBaseUrl;
     private LoopbackServer server;
+    private ActivityController<LockScreenActivity> lockController;
 
     @After
     public void tearDown() {
@@ -87,6 +91,15 @@ public class LockScreenTest {
         assertTrue(hasText(lock, "Charge completed"));
         assertEquals("", text(lock, R.id.charging_textview));
         assertEquals(View.VISIBLE, lock.findViewById(R.id.battery_icon).getVisibility());
+
+        // Closed while charging, the screen's dots stop with it.
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING));
+        server.stop();
+        lock = startLockScreen("missing/");
+        lockController.destroy();
+        dots = text(lock, R.id.charging_textview);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(dots, text(lock, R.id.charging_textview));
     }
 
     @Test
@@ -143,8 +156,15 @@ public class LockScreenTest {
             alarmManager.cancel(alarm.operation);
         }
 
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowLooper.idleMainLooper();
+        // At local noon today's 1:10 is past, so the daily reset's first run is tomorrow's.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L - System.currentTimeMillis() % 86400000L), "noon"));
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            ShadowLooper.idleMainLooper();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         Set<String> actions = new HashSet<>();
         ShadowAlarmManager.ScheduledAlarm morning = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
@@ -152,6 +172,7 @@ public class LockScreenTest {
             assertEquals(AlarmService.class.getName(), intent.getComponent().getClassName());
             actions.add(intent.getAction());
             if ("MORNING_NOTIFICATION".equals(intent.getAction())) morning = alarm;
+            if ("INTERSTITIAL_AD".equals(intent.getAction())) assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         }
         assertEquals(AlarmTaskManager.Task.values().length, actions.size());
         assertEquals(actions.size(), alarms.getScheduledAlarms().size());
@@ -240,7 +261,8 @@ public class LockScreenTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        lockController = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity lock = lockController.get();
         // Waits (bounded) for the fetch on the io thread to answer on the main looper.
         for (int i = 0; i < 50 && !answered(lock); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -171,8 +171,10 @@ public class CleanJunkActivity extends BaseActivity implements AdAwarePage {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ResultActivity.showFastClean(CleanJunkActivity.this);
-                    CleanJunkActivity.this.finish();
+                    if (!isDestroyed()) {
+                        ResultActivity.showFastClean(CleanJunkActivity.this);
+                        CleanJunkActivity.this.finish();
+                    }
                 }
             }, 1500);
         } else {

@@ -86,7 +86,9 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
         binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                scheduleResult();
+                if (!isDestroyed()) {
+                    scheduleResult();
+                }
             }
         }, 1500);
 

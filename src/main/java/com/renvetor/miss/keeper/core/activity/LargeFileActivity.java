@@ -218,8 +218,10 @@ public class LargeFileActivity extends BaseActivity implements AdAwarePage, Larg
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ResultActivity.showLargeFile(LargeFileActivity.this, text);
-                LargeFileActivity.this.finish();
+                if (!isDestroyed()) {
+                    ResultActivity.showLargeFile(LargeFileActivity.this, text);
+                    LargeFileActivity.this.finish();
+                }
             }
         }, 300);
     }

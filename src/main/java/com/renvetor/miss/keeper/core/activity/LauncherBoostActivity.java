@@ -105,10 +105,12 @@ public class LauncherBoostActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showBoostResult();
-                // Recorded after showBoostResult, so the isBoostedAlready check there still sees
-                // the earlier state.
-                AppPrefs.setLastBoosterTime();
+                if (!isDestroyed()) {
+                    showBoostResult();
+                    // Recorded after showBoostResult, so the isBoostedAlready check there still
+                    // sees the earlier state.
+                    AppPrefs.setLastBoosterTime();
+                }
             }
         }, 6000 - 1200);
     }

@@ -111,10 +111,12 @@ public class LauncherCleanActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showCleanResult();
-                // Recorded after showCleanResult, so the isJunkScanRecent check there still sees
-                // the earlier state.
-                AppPrefs.setLastJunkScanTime();
+                if (!isDestroyed()) {
+                    showCleanResult();
+                    // Recorded after showCleanResult, so the isJunkScanRecent check there still
+                    // sees the earlier state.
+                    AppPrefs.setLastJunkScanTime();
+                }
             }
         }, 6000 - 1000);
     }

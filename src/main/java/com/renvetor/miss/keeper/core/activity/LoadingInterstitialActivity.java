@@ -29,8 +29,9 @@ public class LoadingInterstitialActivity extends BaseActivity {
 
     public static void startNewTask(Context context) {
         Intent start = new Intent(context, LoadingInterstitialActivity.class);
-        // Clears the activities above an existing instance in the task.
-        start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Starts in a task of its own from any context, and clears the activities above an
+        // existing instance in that task.
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(start);
     }
 

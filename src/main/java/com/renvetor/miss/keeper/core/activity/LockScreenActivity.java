@@ -192,6 +192,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     protected void onDestroy() {
         // Unregistered before super.onDestroy, matching the registration in onCreate.
         unregisterBatteryReceiver();
+        handler.removeCallbacks(refreshRunnable);
         super.onDestroy();
     }
 

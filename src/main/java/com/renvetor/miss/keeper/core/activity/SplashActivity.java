@@ -91,6 +91,13 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
         splashTimer.start();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts a new timer, so the one of this visit must not fire as well.
+        if (splashTimer != null) splashTimer.cancel();
+    }
+
     private void setFullscreen() {
         binding.cardAdBig.adContent.setVisibility(View.VISIBLE);
         countdownTimer = new CountDownTimer(5000, 1000) {

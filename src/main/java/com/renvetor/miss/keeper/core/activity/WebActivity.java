@@ -60,7 +60,11 @@ public class WebActivity extends BaseActivity
 					});
 			}
 		});
-		showWebFragment(getIntent());
+		// A recreated activity keeps the fragment that the fragment manager restores.
+		if (savedInstanceState == null)
+		{
+			showWebFragment(getIntent());
+		}
 	}
 	
 	@Override protected void onNewIntent(Intent intent)

@@ -10,6 +10,9 @@ public class InterstitialAdAlarmTask implements AlarmTask {
     @Override
     public long getStartTimeMillis() {
         Calendar calendar = Calendar.getInstance();
+        if (calendar.get(Calendar.HOUR_OF_DAY) >= 1) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
         calendar.set(Calendar.HOUR_OF_DAY, 1);
         calendar.set(Calendar.MINUTE, 10);
         calendar.set(Calendar.SECOND, 0);

@@ -317,6 +317,12 @@ public class HomeFragment extends BaseFragment implements HomeView {
             animationStarted = true;
             introAnimator.start();
         }
+        if (scanAnimator != null) {
+            scanAnimator.resume();
+        }
+        topCardAnimator.resume();
+        midCardAnimator.resume();
+        bottomCardAnimator.resume();
     }
 
     @Override
@@ -328,13 +334,14 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onStop() {
         // stop all animations
         circleAnimation.cancel();
-        // Still null if the intro count-up never finished.
+        // Paused, not cancelled: a cancel would run their end listeners and so go on with the
+        // boost in the background. onResume resumes them. Still null if the intro never finished.
         if (scanAnimator != null) {
-            scanAnimator.cancel();
+            scanAnimator.pause();
         }
-        topCardAnimator.cancel();
-        midCardAnimator.cancel();
-        bottomCardAnimator.cancel();
+        topCardAnimator.pause();
+        midCardAnimator.pause();
+        bottomCardAnimator.pause();
 
         binding.boostProgress.stop();
         binding.autoKillProgress.stop();
@@ -687,6 +694,11 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     private void startBoostAnimation() {
         ((HomeActivity) getActivity()).onFeatureStarted();
+        // A tap during the intro count-up ends it first, so the scan animator exists when the
+        // cards land.
+        if (introAnimator.isRunning()) {
+            introAnimator.end();
+        }
         // This does not shorten the run that starts now, because the progress durations and scan
         // animator were set up earlier. The shorter timings apply once resetHome rebuilds them.
         AppPrefs.setLastBoosterTime();

@@ -97,10 +97,10 @@ public class CircleAppInfoVIew extends ImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // This needs positive intrinsic width and height, because createBitmap rejects sizes of
-        // zero or less.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // A drawable without an intrinsic size (such as a colour) is drawn at the view's size,
+        // because createBitmap rejects sizes of zero or less.
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : size;
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : size;
 
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

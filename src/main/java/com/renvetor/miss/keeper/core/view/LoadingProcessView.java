@@ -112,6 +112,9 @@ public class LoadingProcessView extends View {
      * before measuring it is 0 and the check mark has no length.
      */
     public void start() {
+        // A run still going is dropped first, so its end neither stops this run nor reports twice.
+        animatorSet.removeAllListeners();
+        animatorSet.cancel();
         reset();
         progressAnimator = ValueAnimator.ofInt(0, 100);
         // The short stroke runs radius/3 diagonally down-right and the long one radius/2 up-right,
