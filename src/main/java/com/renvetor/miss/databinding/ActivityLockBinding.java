@@ -42,9 +42,9 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
     public final TextView batteryText;
     public final LinearLayout chargeLayout;
     public final TextView chargingText;
-    public final TextView cpuText;
+    public final TextView timeText;
     public final CircleRoundView cpuView;
-    public final TextView dateText;
+    public final TextView batteryStatusText;
     public final ImageView lockscreenBg;
     public final CircleRoundView memoryView;
     public final TextView shortcutText;
@@ -52,7 +52,7 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
     public final RelativeLayout statusLayout;
     public final CardAdLockLifelyBinding cardAdLockLifely;
     public final SwipeBackLayout swipeBackLayout;
-    public final TextView timeText;
+    public final TextView dateText;
     private final TextView memoryActionText;
     private final TextView storageActionText;
     private final TextView cpuActionText;
@@ -97,12 +97,12 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         setContainedBinding(this.cardAdLockLifely);
         this.chargeLayout = (LinearLayout) bindings[17];
         this.chargingText = (TextView) bindings[19];
-        this.cpuText = (TextView) bindings[1];
-        this.cpuText.setTag(null);
+        this.timeText = (TextView) bindings[1];
+        this.timeText.setTag(null);
         this.cpuView = (CircleRoundView) bindings[9];
         this.cpuView.setTag(null);
-        this.dateText = (TextView) bindings[6];
-        this.dateText.setTag(null);
+        this.batteryStatusText = (TextView) bindings[6];
+        this.batteryStatusText.setTag(null);
         this.lockscreenBg = (ImageView) bindings[16];
         this.memoryView = (CircleRoundView) bindings[8];
         this.memoryView.setTag(null);
@@ -122,8 +122,8 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         this.storageView.setTag(null);
         this.swipeBackLayout = (SwipeBackLayout) bindings[0];
         this.swipeBackLayout.setTag(null);
-        this.timeText = (TextView) bindings[2];
-        this.timeText.setTag(null);
+        this.dateText = (TextView) bindings[2];
+        this.dateText.setTag(null);
         setRootTag(root);
         // A callback field's number differs from its source id, and _internalCallbackOnClick
         // switches only on the second argument. For example, mCallback7 carries id 8 and fires
@@ -302,7 +302,7 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         String cpu = null;
         SUAdViewModel lockCard = this.mLockCard;
         LockActionListener lockListener = this.mLockListener;
-        String currentData = null;
+        String currentDate = null;
         String storage = null;
         String memory = null;
         String battery = null;
@@ -312,7 +312,7 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         if ((40 & dirtyFlags) != 0 && lockServiceModel != null) {
             currentTime = lockServiceModel.getCurrentTime();
             cpu = lockServiceModel.getCpu();
-            currentData = lockServiceModel.getCurrentData();
+            currentDate = lockServiceModel.getCurrentData();
             storage = lockServiceModel.getStorage();
             memory = lockServiceModel.getMemory();
             battery = lockServiceModel.getBattery();
@@ -340,10 +340,10 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         // nulls, were read.
         if ((40 & dirtyFlags) != 0) {
             this.storageView.setTitleText(storage);
-            TextViewBindingAdapter.setText(this.dateText, batteryStatus);
+            TextViewBindingAdapter.setText(this.batteryStatusText, batteryStatus);
             this.memoryView.setTitleText(memory);
-            TextViewBindingAdapter.setText(this.timeText, currentData);
-            TextViewBindingAdapter.setText(this.cpuText, currentTime);
+            TextViewBindingAdapter.setText(this.dateText, currentDate);
+            TextViewBindingAdapter.setText(this.timeText, currentTime);
             TextViewBindingAdapter.setText(this.batteryText, battery);
             this.cpuView.setTitleText(cpu);
         }

@@ -108,8 +108,8 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            // Compares against literal English text, so other wording in dateText does not match.
-            if (binding.dateText.getText().equals("Charging")) {
+            // Compares against literal English text, so other status wording does not match.
+            if (binding.batteryStatusText.getText().equals("Charging")) {
                 binding.batteryIcon.setVisibility(View.VISIBLE);
                 String text = binding.chargingText.getText().toString();
                 String newText;
@@ -129,7 +129,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
                 binding.chargingText.setText("");
             }
             // Checked after the branch above, which would hide the icon again.
-            if (binding.dateText.getText().equals("Charge completed")) {
+            if (binding.batteryStatusText.getText().equals("Charge completed")) {
                 binding.batteryIcon.setVisibility(View.VISIBLE);
             }
         }
