@@ -312,7 +312,7 @@ public class ActivityLockBinding extends ViewDataBinding implements OnClickListe
         if ((40 & dirtyFlags) != 0 && lockServiceModel != null) {
             currentTime = lockServiceModel.getCurrentTime();
             cpu = lockServiceModel.getCpu();
-            currentDate = lockServiceModel.getCurrentData();
+            currentDate = lockServiceModel.getCurrentDate();
             storage = lockServiceModel.getStorage();
             memory = lockServiceModel.getMemory();
             battery = lockServiceModel.getBattery();

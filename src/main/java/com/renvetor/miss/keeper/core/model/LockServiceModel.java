@@ -56,7 +56,7 @@ public class LockServiceModel extends BaseObservable {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
     }
 
-    public String getCurrentData() {
+    public String getCurrentDate() {
         return new SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(new Date());
     }
 
@@ -67,7 +67,7 @@ public class LockServiceModel extends BaseObservable {
         if (temperature == null) {
             return null;
         }
-        return String.valueOf(AppPrefs.isTemperatureUnitCelsius() ? temperature : TemperatureConverter.convert(temperature, 1));
+        return String.valueOf(AppPrefs.isTemperatureUnitCelsius() ? temperature : TemperatureConverter.convert(temperature, TemperatureConverter.CELSIUS_TO_FAHRENHEIT));
     }
 
     /**
