@@ -17,8 +17,7 @@ import com.renvetor.miss.keeper.core.image.ImageLoader;
 
 /**
  * Native ad card of the lock screen, bound from an observable SUAdViewModel. ActivityLockBinding
- * includes it and rebinds it in its own pass. mediaView holds the Facebook media view and AdChoices
- * container; adChoicesLayout holds the image shown for other ads.
+ * includes it and rebinds it in its own pass.
  */
 public class CardAdLockLifelyBinding extends ViewDataBinding {
 
@@ -32,8 +31,8 @@ public class CardAdLockLifelyBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.common_ad_image_layout, 7);
     }
 
-    public final FrameLayout adChoicesLayout;
-    public final FrameLayout mediaView;
+    public final FrameLayout commonAdImageLayout;
+    public final FrameLayout facebookAdImageLayout;
     private final LinearLayout rootLayout;
     private final ImageView iconImage;
     private final TextView titleText;
@@ -62,8 +61,8 @@ public class CardAdLockLifelyBinding extends ViewDataBinding {
         this.coverImage.setTag(null);
         this.actionText = (TextView) bindings[5];
         this.actionText.setTag(null);
-        this.mediaView = (FrameLayout) bindings[6];
-        this.adChoicesLayout = (FrameLayout) bindings[7];
+        this.facebookAdImageLayout = (FrameLayout) bindings[6];
+        this.commonAdImageLayout = (FrameLayout) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

@@ -167,7 +167,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
             binding.setLockCard(new SUAdViewModel(model));
         }
         // Binds the ad's media view, choices layout and card view.
-        model.bindMediaViewAndAdChoices(binding.cardAdLockLifely.mediaView, binding.cardAdLockLifely.adChoicesLayout);
+        model.bindMediaViewAndAdChoices(binding.cardAdLockLifely.facebookAdImageLayout, binding.cardAdLockLifely.commonAdImageLayout);
         model.bindView(binding.cardAdLockLifely.getRoot());
     }
 
