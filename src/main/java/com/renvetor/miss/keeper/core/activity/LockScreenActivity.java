@@ -55,7 +55,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     }
 
     @Override
-    protected void navigateBack(boolean shouldFinish) { /* do nothing here */ }
+    protected void navigateBack(boolean fromKeyEvent) { /* do nothing here */ }
 
     @Override
     protected boolean hasCustomLayout() {
@@ -89,7 +89,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
         swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeback);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.ActivitySwipeListener(this));
 
-        setFullscreen();
+        startChargingDots();
         presenter.onStart();
 
         // When a billing SKU is owned, the ad container is hidden.
@@ -98,14 +98,14 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
         }
     }
 
-    public void setFullscreen() {
+    public void startChargingDots() {
         binding.chargingText.setText(".");
         // The first dot update comes 500 ms after the initial ".".
-        handler.postDelayed(refreshRunnable, 500);
+        handler.postDelayed(chargingDotsRunnable, 500);
     }
 
     // Cycles the dots after the charging state every 500 ms while charging
-    private Runnable refreshRunnable = new Runnable() {
+    private Runnable chargingDotsRunnable = new Runnable() {
         @Override
         public void run() {
             // Compares against literal English text, so other status wording does not match.
@@ -192,7 +192,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     protected void onDestroy() {
         // Unregistered before super.onDestroy, matching the registration in onCreate.
         unregisterBatteryReceiver();
-        handler.removeCallbacks(refreshRunnable);
+        handler.removeCallbacks(chargingDotsRunnable);
         super.onDestroy();
     }
 
