@@ -49,9 +49,9 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
 
     public static void start(Context context) {
         StatsLogger.logEvent("smart_locker", "display", null);
-        Intent start = new Intent(context, LockScreenActivity.class);
-        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(start);
+        Intent intent = new Intent(context, LockScreenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
         // Hidden with INVISIBLE, which keeps its space, until onAdLoaded shows it.
         binding.cardAdLockLifely.getRoot().setVisibility(View.INVISIBLE);
 
-        swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeback);
+        swipeBackLayout = findViewById(R.id.swipeback);
         swipeBackLayout.setSwipeBackListener(new SwipeBackLayout.ActivitySwipeListener(this));
 
         startChargingDots();
@@ -146,8 +146,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
             @Override
             public void onAdLoaded(DuNativeAd duNativeAd) {
                 binding.cardAdLockLifely.getRoot().setVisibility(View.VISIBLE);
-                SUAdModel model = new SUAdModel(duNativeAd);
-                showAd(model);
+                showAd(new SUAdModel(duNativeAd));
             }
 
             @Override
@@ -172,8 +171,7 @@ public class LockScreenActivity extends BaseActivity implements LockScreenContra
     }
 
     public void registerBatteryReceiver() {
-        IntentFilter filter = createBatteryFilter();
-        registerReceiver(batteryReceiver, filter);
+        registerReceiver(batteryReceiver, createBatteryFilter());
     }
 
     public void unregisterBatteryReceiver() {
