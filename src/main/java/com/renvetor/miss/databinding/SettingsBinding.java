@@ -159,13 +159,13 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
     protected void executeBindings() {
         long dirtyFlags;
         boolean autoLockEnabled = false;
-        boolean smartNotificationDisabled = false;
+        boolean smartNotificationOn = false;
         String unit = null;
-        boolean installNotificationDisabled = false;
-        boolean dailyCastDisabled = false;
-        boolean removeAdsDisabled = false;
-        boolean cleanDisabled = false;
-        boolean bootProtectionDisabled = false;
+        boolean installNotificationOn = false;
+        boolean dailyCastOn = false;
+        boolean removeAdsOn = false;
+        boolean cleanOn = false;
+        boolean bootProtectionOn = false;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -176,12 +176,12 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
         if ((2 & dirtyFlags) != 0) {
             autoLockEnabled = AppPrefs.isAutoLockEnabled();
             boolean tempUnitC = AppPrefs.isTemperatureUnitCelsius();
-            boolean installNotificationEnabled = AppPrefs.isInstallNotificationEnabled();
-            boolean dailyCastEnabled = AppPrefs.isDailyCastEnabled();
-            boolean cleanEnabled = AppPrefs.isCleanEnabled();
-            boolean removeAdsEnabled = AppPrefs.isRemoveAdsEnabled();
-            boolean bootProtectionEnabled = AppPrefs.isBootProtectionEnabled();
-            boolean smartNotificationEnabled = AppPrefs.isSmartNotificationEnabled();
+            boolean installNotificationOff = AppPrefs.isInstallNotificationOff();
+            boolean dailyCastOff = AppPrefs.isDailyCastOff();
+            boolean cleanOff = AppPrefs.isCleanOff();
+            boolean removeAdsOff = AppPrefs.isRemoveAdsOff();
+            boolean bootProtectionOff = AppPrefs.isBootProtectionOff();
+            boolean smartNotificationOff = AppPrefs.isSmartNotificationOff();
             // Marks which unit string branch is used.
             if ((2 & dirtyFlags) != 0) {
                 if (tempUnitC) {
@@ -193,35 +193,35 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
             // Taken from the unitText view's resources: settings_unit_c when the stored unit is
             // Celsius, otherwise settings_unit_f.
             unit = tempUnitC ? this.unitText.getResources().getString(R.string.settings_unit_c) : this.unitText.getResources().getString(R.string.settings_unit_f);
-            // All switches except the auto-lock one show the inverse of the stored value.
-            installNotificationDisabled = !installNotificationEnabled;
-            bootProtectionDisabled = !bootProtectionEnabled;
-            cleanDisabled = !cleanEnabled;
-            removeAdsDisabled = !removeAdsEnabled;
-            smartNotificationDisabled = !smartNotificationEnabled;
-            dailyCastDisabled = !dailyCastEnabled;
+            // All switches except the auto-lock one are checked while their reminder or row is on.
+            installNotificationOn = !installNotificationOff;
+            bootProtectionOn = !bootProtectionOff;
+            cleanOn = !cleanOff;
+            removeAdsOn = !removeAdsOff;
+            smartNotificationOn = !smartNotificationOff;
+            dailyCastOn = !dailyCastOff;
         }
         if ((2 & dirtyFlags) != 0) {
             this.unitLayout.setOnClickListener(this.unitClickListener);
             // Switch to preference to case: switchOne daily cast 9, switchTwo install notification
             // 10, switchThree remove ads 11, switchFour auto lock 3, switchFive smart notification
             // 6, switchSix clean 7, switchSeven boot protection 8.
-            CompoundButtonBindingAdapter.setChecked(this.switchOne, dailyCastDisabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchOne, dailyCastOn);
             CompoundButtonBindingAdapter.setListeners(this.switchOne, this.switchOneListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchTwo, installNotificationDisabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchTwo, installNotificationOn);
             CompoundButtonBindingAdapter.setListeners(this.switchTwo, this.switchTwoListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchThree, removeAdsDisabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchThree, removeAdsOn);
             CompoundButtonBindingAdapter.setListeners(this.switchThree, this.switchThreeListener, null);
             this.layoutTwo.setOnClickListener(this.layoutTwoClickListener);
             CompoundButtonBindingAdapter.setChecked(this.switchFour, autoLockEnabled);
             CompoundButtonBindingAdapter.setListeners(this.switchFour, this.switchFourListener, null);
             this.layoutThree.setOnClickListener(this.layoutFourClickListener);
             this.layoutFour.setOnClickListener(this.layoutFiveClickListener);
-            CompoundButtonBindingAdapter.setChecked(this.switchFive, smartNotificationDisabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchFive, smartNotificationOn);
             CompoundButtonBindingAdapter.setListeners(this.switchFive, this.switchFiveListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchSix, cleanDisabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchSix, cleanOn);
             CompoundButtonBindingAdapter.setListeners(this.switchSix, this.switchSixListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchSeven, bootProtectionDisabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchSeven, bootProtectionOn);
             CompoundButtonBindingAdapter.setListeners(this.switchSeven, this.switchSevenListener, null);
             TextViewBindingAdapter.setText(this.unitText, unit);
         }

@@ -163,25 +163,25 @@ public class AppPrefs {
     // Result rows
 
     public static boolean shouldShowDailyCastAds() {
-        return !isDailyCastEnabled();
+        return !isDailyCastOff();
     }
 
     public static boolean shouldShowRemoveAds() {
-        return !isRemoveAdsEnabled();
+        return !isRemoveAdsOff();
     }
 
     // Notification switches (true = suppress that reminder)
 
     public static boolean isCleanSwitch() {
-        return isCleanEnabled();
+        return isCleanOff();
     }
 
     public static boolean isBoostSwitch() {
-        return isSmartNotificationEnabled();
+        return isSmartNotificationOff();
     }
 
     public static boolean isCoolerSwitch() {
-        return isSmartNotificationEnabled();
+        return isSmartNotificationOff();
     }
 
     // Lock screen (the same value as the auto-lock setting)
@@ -204,51 +204,51 @@ public class AppPrefs {
         putBoolean(KEY_AUTO_LOCK, enabled);
     }
 
-    public static boolean isInstallNotificationEnabled() {
+    public static boolean isInstallNotificationOff() {
         return prefs().getBoolean(KEY_INSTALL_NOTIFICATION_OFF, false);
     }
 
-    public static void setInstallNotificationEnabled(boolean value) {
+    public static void setInstallNotificationOff(boolean value) {
         putBoolean(KEY_INSTALL_NOTIFICATION_OFF, value);
     }
 
-    public static boolean isDailyCastEnabled() {
+    public static boolean isDailyCastOff() {
         return prefs().getBoolean(KEY_DAILY_CAST_OFF, false);
     }
 
-    public static void setDailyCastEnabled(boolean value) {
+    public static void setDailyCastOff(boolean value) {
         putBoolean(KEY_DAILY_CAST_OFF, value);
     }
 
-    public static boolean isCleanEnabled() {
+    public static boolean isCleanOff() {
         return prefs().getBoolean(KEY_CLEAN_OFF, false);
     }
 
-    public static void setCleanEnabled(boolean value) {
+    public static void setCleanOff(boolean value) {
         putBoolean(KEY_CLEAN_OFF, value);
     }
 
-    public static boolean isRemoveAdsEnabled() {
+    public static boolean isRemoveAdsOff() {
         return prefs().getBoolean(KEY_REMOVE_ADS_OFF, false);
     }
 
-    public static void setRemoveAdsEnabled(boolean value) {
+    public static void setRemoveAdsOff(boolean value) {
         putBoolean(KEY_REMOVE_ADS_OFF, value);
     }
 
-    public static boolean isBootProtectionEnabled() {
+    public static boolean isBootProtectionOff() {
         return prefs().getBoolean(KEY_BOOT_PROTECTION_OFF, false);
     }
 
-    public static void setBootProtectionEnabled(boolean value) {
+    public static void setBootProtectionOff(boolean value) {
         putBoolean(KEY_BOOT_PROTECTION_OFF, value);
     }
 
-    public static boolean isSmartNotificationEnabled() {
+    public static boolean isSmartNotificationOff() {
         return prefs().getBoolean(KEY_SMART_NOTIFICATION_OFF, false);
     }
 
-    public static void setSmartNotificationEnabled(boolean value) {
+    public static void setSmartNotificationOff(boolean value) {
         putBoolean(KEY_SMART_NOTIFICATION_OFF, value);
     }
 

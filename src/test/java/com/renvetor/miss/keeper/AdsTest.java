@@ -224,11 +224,11 @@ public class AdsTest {
                 new AppInfo("com.example.gone", "Gone App", null, 5L * 1024 * 1024)));
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone"));
         deliver(removed.putExtra(Intent.EXTRA_REPLACING, true));
-        AppPrefs.setInstallNotificationEnabled(true);
+        AppPrefs.setInstallNotificationOff(true);
         deliver(removed.putExtra(Intent.EXTRA_REPLACING, false));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        AppPrefs.setInstallNotificationEnabled(false);
+        AppPrefs.setInstallNotificationOff(false);
         deliver(removed);
         Intent remind = shadowOf(app).getNextStartedActivity();
         assertEquals(UninstallRemindActivity.class.getName(), remind.getComponent().getClassName());

@@ -185,7 +185,7 @@ public class LockScreenTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
         // With the junk-clean reminder switched off, the morning alarm only ever offers a boost.
-        AppPrefs.setCleanEnabled(true);
+        AppPrefs.setCleanOff(true);
         for (int i = 0; i < 12; i++) {
             manager.cancelAll();
             Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 1);
@@ -195,7 +195,7 @@ public class LockScreenTest {
         }
 
         // The smart-notification switch silences the boost and CPU reminders as well.
-        AppPrefs.setSmartNotificationEnabled(true);
+        AppPrefs.setSmartNotificationOff(true);
         manager.cancelAll();
         Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 1);
         Robolectric.buildService(AlarmService.class, new Intent(fired).setAction("NOON_NOTIFICATION"))

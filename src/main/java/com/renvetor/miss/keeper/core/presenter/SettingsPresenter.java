@@ -12,7 +12,7 @@ import com.renvetor.miss.keeper.core.ui.contract.SettingsContract;
 
 /**
  * Writes each settings switch to AppPrefs, toggles the temperature unit, and opens the screens
- * behind the rows. Every switch but auto lock shows, and so stores, the inverse of its value.
+ * behind the rows. Every switch but auto lock stores its "off" flag, the inverse of its checked state.
  */
 public class SettingsPresenter implements SettingsContract.Presenter {
 
@@ -55,31 +55,31 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
     @Override
     public void onSmartNotificationChanged(boolean checked) {
-        AppPrefs.setSmartNotificationEnabled(!checked);
+        AppPrefs.setSmartNotificationOff(!checked);
     }
 
     @Override
     public void onCleanChanged(boolean checked) {
-        AppPrefs.setCleanEnabled(!checked);
+        AppPrefs.setCleanOff(!checked);
     }
 
     @Override
     public void onBootProtectionChanged(boolean checked) {
-        AppPrefs.setBootProtectionEnabled(!checked);
+        AppPrefs.setBootProtectionOff(!checked);
     }
 
     @Override
     public void onDailyCastChanged(boolean checked) {
-        AppPrefs.setDailyCastEnabled(!checked);
+        AppPrefs.setDailyCastOff(!checked);
     }
 
     @Override
     public void onInstallNotificationChanged(boolean checked) {
-        AppPrefs.setInstallNotificationEnabled(!checked);
+        AppPrefs.setInstallNotificationOff(!checked);
     }
 
     @Override
     public void onRemoveAdsChanged(boolean checked) {
-        AppPrefs.setRemoveAdsEnabled(!checked);
+        AppPrefs.setRemoveAdsOff(!checked);
     }
 }

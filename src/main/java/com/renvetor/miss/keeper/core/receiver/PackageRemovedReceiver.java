@@ -29,8 +29,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
         String packageName = intent.getData().getSchemeSpecificPart();
         RxBus.get().post(new PackageRemoveEvent(packageName));
 
-        // The stored value is the "off" flag, so false means the reminder is wanted.
-        if (AppPrefs.isInstallNotificationEnabled()) {
+        if (AppPrefs.isInstallNotificationOff()) {
             return;
         }
         // The list is cached once home has loaded the installed apps.
