@@ -170,30 +170,6 @@ public class AppPrefs {
         return !isRemoveAdsOff();
     }
 
-    // Notification switches (true = suppress that reminder)
-
-    public static boolean isCleanSwitch() {
-        return isCleanOff();
-    }
-
-    public static boolean isBoostSwitch() {
-        return isSmartNotificationOff();
-    }
-
-    public static boolean isCoolerSwitch() {
-        return isSmartNotificationOff();
-    }
-
-    // Lock screen (the same value as the auto-lock setting)
-
-    public static boolean isLockServiceOpened() {
-        return isAutoLockEnabled();
-    }
-
-    public static void setLockServiceOpened(boolean opened) {
-        setAutoLockEnabled(opened);
-    }
-
     // Settings switches; all but auto-lock store the "off" flag
 
     public static boolean isAutoLockEnabled() {

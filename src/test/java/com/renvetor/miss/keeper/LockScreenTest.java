@@ -238,11 +238,11 @@ public class LockScreenTest {
         assertEquals(app.getString(R.string.sticky_boost_result), shadowOf(manager).getNotification(101)
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        AppPrefs.setLockServiceOpened(false);
+        AppPrefs.setAutoLockEnabled(false);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
-        AppPrefs.setLockServiceOpened(true);
+        AppPrefs.setAutoLockEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         Intent lock = shadowOf(app).getNextStartedActivity();

@@ -43,12 +43,12 @@ public class LockScreenSettingsActivity extends BaseActivity {
         SwitchCompat lockSwitch = (SwitchCompat) findViewById(R.id.switch_notification);
         // The switch is checked before the listener is attached, so the initial state neither
         // writes the preference nor logs an event.
-        lockSwitch.setChecked(AppPrefs.isLockServiceOpened());
+        lockSwitch.setChecked(AppPrefs.isAutoLockEnabled());
         lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every toggle saves the new state and logs turn_on or turn_off.
-                AppPrefs.setLockServiceOpened(isChecked);
+                AppPrefs.setAutoLockEnabled(isChecked);
                 // The service's screen-off receiver shows the lock screen while the setting is on.
                 if (isChecked) StickyNotificationService.refresh(LockScreenSettingsActivity.this);
                 StatsLogger.logEvent("smart_locker", isChecked ? "turn_on" : "turn_off", null);

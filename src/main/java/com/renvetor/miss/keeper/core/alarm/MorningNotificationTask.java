@@ -30,16 +30,16 @@ public class MorningNotificationTask implements AlarmTask {
 
     @Override
     public void execute() {
-        // Even odds of junk clean or boost. If the chosen switch is on, nothing is shown and the
+        // Even odds of junk clean or boost. If the chosen reminder is off, nothing is shown and the
         // other type is not tried.
         int i = new Random().nextInt(2);
         if (i == 0) {
-            if (!AppPrefs.isCleanSwitch()) {
+            if (!AppPrefs.isCleanOff()) {
                 CleanerNotification notification = new CleanerNotification(CleanerMasterApplication.getAppContext(), CleanerNotification.NOTIFICATION_TYPE.JUNK_CLEAN);
                 notification.show();
             }
         } else {
-            if (!AppPrefs.isBoostSwitch()) {
+            if (!AppPrefs.isSmartNotificationOff()) {
                 CleanerNotification notification = new CleanerNotification(CleanerMasterApplication.getAppContext(), CleanerNotification.NOTIFICATION_TYPE.PHONE_BOOST);
                 notification.show();
             }

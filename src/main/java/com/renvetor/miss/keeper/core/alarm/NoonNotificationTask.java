@@ -35,8 +35,8 @@ public class NoonNotificationTask implements AlarmTask {
 
   @Override
   public void execute() {
-    // Nothing is shown while the cooler switch is on.
-    if (!AppPrefs.isCoolerSwitch()) {
+    // Nothing is shown while smart notifications are off.
+    if (!AppPrefs.isSmartNotificationOff()) {
       CleanerNotification notification = new CleanerNotification(
           CleanerMasterApplication.getAppContext(),
           CleanerNotification.NOTIFICATION_TYPE.CPU_COOL);

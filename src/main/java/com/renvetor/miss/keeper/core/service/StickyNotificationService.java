@@ -42,7 +42,7 @@ public class StickyNotificationService extends Service {
     private final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (AppPrefs.isLockServiceOpened()) {
+            if (AppPrefs.isAutoLockEnabled()) {
                 LockScreenActivity.start(context);
             }
         }
