@@ -2,6 +2,7 @@ package com.renvetor.miss.keeper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,8 +17,7 @@ public class AppPrefs {
     private static final String PREFS_NAME = "app_prefs";
 
     /** A junk scan, a cooling or a boost within this window counts as recent. */
-    private static final long RECENT_WINDOW_MILLIS = 5 * 60 * 1000L;
-    private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
+    private static final long RECENT_WINDOW_MILLIS = 5 * DateUtils.MINUTE_IN_MILLIS;
     /** The rate-us dialog is offered once this many result pages have been shown. */
     private static final int RATE_US_AFTER_RESULTS = 2;
 
@@ -84,7 +84,7 @@ public class AppPrefs {
             firstLaunch = System.currentTimeMillis();
             prefs.edit().putLong(KEY_FIRST_LAUNCH_TIME, firstLaunch).apply();
         }
-        long days = (System.currentTimeMillis() - firstLaunch) / DAY_MILLIS;
+        long days = (System.currentTimeMillis() - firstLaunch) / DateUtils.DAY_IN_MILLIS;
         if (days < 1) {
             return "ad_place_stage_one_day";
         } else if (days < 7) {
