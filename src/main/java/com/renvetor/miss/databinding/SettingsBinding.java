@@ -31,30 +31,30 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
      * No view is mapped by id alone. All 13 slots are views that get a bound value or listener.
      */
     private static final SparseIntArray sViewsWithIds = null;
-    private final View.OnClickListener layoutFiveClickListener;
-    private final View.OnClickListener layoutFourClickListener;
-    private final View.OnClickListener layoutTwoClickListener;
+    private final View.OnClickListener aboutClickListener;
+    private final View.OnClickListener lockScreenClickListener;
+    private final View.OnClickListener ignoreListClickListener;
     public final TextView unitText;
     private final View.OnClickListener unitClickListener;
-    private final CompoundButton.OnCheckedChangeListener switchOneListener;
-    private final CompoundButton.OnCheckedChangeListener switchTwoListener;
-    private final CompoundButton.OnCheckedChangeListener switchThreeListener;
-    private final CompoundButton.OnCheckedChangeListener switchFourListener;
-    private final CompoundButton.OnCheckedChangeListener switchFiveListener;
-    private final CompoundButton.OnCheckedChangeListener switchSixListener;
-    private final CompoundButton.OnCheckedChangeListener switchSevenListener;
+    private final CompoundButton.OnCheckedChangeListener dailyCastSwitchListener;
+    private final CompoundButton.OnCheckedChangeListener installNotificationSwitchListener;
+    private final CompoundButton.OnCheckedChangeListener removeAdsSwitchListener;
+    private final CompoundButton.OnCheckedChangeListener autoLockSwitchListener;
+    private final CompoundButton.OnCheckedChangeListener smartNotificationSwitchListener;
+    private final CompoundButton.OnCheckedChangeListener cleanSwitchListener;
+    private final CompoundButton.OnCheckedChangeListener bootProtectionSwitchListener;
     private final LinearLayout unitLayout;
-    private final LinearLayout layoutTwo;
-    private final LinearLayout layoutThree;
-    private final LinearLayout layoutFour;
+    private final LinearLayout ignoreListLayout;
+    private final LinearLayout lockScreenLayout;
+    private final LinearLayout aboutLayout;
     private final ScrollView scrollView;
-    private final SwitchCompat switchOne;
-    private final SwitchCompat switchTwo;
-    private final SwitchCompat switchThree;
-    private final SwitchCompat switchFour;
-    private final SwitchCompat switchFive;
-    private final SwitchCompat switchSix;
-    private final SwitchCompat switchSeven;
+    private final SwitchCompat dailyCastSwitch;
+    private final SwitchCompat installNotificationSwitch;
+    private final SwitchCompat removeAdsSwitch;
+    private final SwitchCompat autoLockSwitch;
+    private final SwitchCompat smartNotificationSwitch;
+    private final SwitchCompat cleanSwitch;
+    private final SwitchCompat bootProtectionSwitch;
     private Presenter presenter;
     private long dirtyFlags;
 
@@ -67,44 +67,42 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
         this.scrollView.setTag(null);
         this.unitLayout = (LinearLayout) bindings[1];
         this.unitLayout.setTag(null);
-        this.switchOne = (SwitchCompat) bindings[10];
-        this.switchOne.setTag(null);
-        this.switchTwo = (SwitchCompat) bindings[11];
-        this.switchTwo.setTag(null);
-        this.switchThree = (SwitchCompat) bindings[12];
-        this.switchThree.setTag(null);
-        this.layoutTwo = (LinearLayout) bindings[3];
-        this.layoutTwo.setTag(null);
-        this.switchFour = (SwitchCompat) bindings[4];
-        this.switchFour.setTag(null);
-        this.layoutThree = (LinearLayout) bindings[5];
-        this.layoutThree.setTag(null);
-        this.layoutFour = (LinearLayout) bindings[6];
-        this.layoutFour.setTag(null);
-        this.switchFive = (SwitchCompat) bindings[7];
-        this.switchFive.setTag(null);
-        this.switchSix = (SwitchCompat) bindings[8];
-        this.switchSix.setTag(null);
-        this.switchSeven = (SwitchCompat) bindings[9];
-        this.switchSeven.setTag(null);
+        this.dailyCastSwitch = (SwitchCompat) bindings[10];
+        this.dailyCastSwitch.setTag(null);
+        this.installNotificationSwitch = (SwitchCompat) bindings[11];
+        this.installNotificationSwitch.setTag(null);
+        this.removeAdsSwitch = (SwitchCompat) bindings[12];
+        this.removeAdsSwitch.setTag(null);
+        this.ignoreListLayout = (LinearLayout) bindings[3];
+        this.ignoreListLayout.setTag(null);
+        this.autoLockSwitch = (SwitchCompat) bindings[4];
+        this.autoLockSwitch.setTag(null);
+        this.lockScreenLayout = (LinearLayout) bindings[5];
+        this.lockScreenLayout.setTag(null);
+        this.aboutLayout = (LinearLayout) bindings[6];
+        this.aboutLayout.setTag(null);
+        this.smartNotificationSwitch = (SwitchCompat) bindings[7];
+        this.smartNotificationSwitch.setTag(null);
+        this.cleanSwitch = (SwitchCompat) bindings[8];
+        this.cleanSwitch.setTag(null);
+        this.bootProtectionSwitch = (SwitchCompat) bindings[9];
+        this.bootProtectionSwitch.setTag(null);
         this.unitText = (TextView) bindings[2];
         this.unitText.setTag(null);
         setRootTag(root);
         // Each number must match a case in the _internalCallback dispatchers below: 1, 2, 4 and 5 in the View
-        // overload, and 3 and 6 to 11 in the CompoundButton overload. The case, not the field
-        // name, picks the Presenter method; for example, layoutFourClickListener uses 4, which
-        // calls onLayoutThreeClick.
-        this.layoutTwoClickListener = new OnClickListener(this, 2);
-        this.switchFourListener = new OnCheckedChangeListener(this, 3);
+        // overload, and 3 and 6 to 11 in the CompoundButton overload.
+        this.ignoreListClickListener = new OnClickListener(this, 2);
+        this.autoLockSwitchListener = new OnCheckedChangeListener(this, 3);
         this.unitClickListener = new OnClickListener(this, 1);
-        this.switchTwoListener = new OnCheckedChangeListener(this, 10);
-        this.switchFiveListener = new OnCheckedChangeListener(this, 6);
-        this.switchThreeListener = new OnCheckedChangeListener(this, 11);
-        this.layoutFourClickListener = new OnClickListener(this, 4);
-        this.switchSevenListener = new OnCheckedChangeListener(this, 8);
-        this.switchSixListener = new OnCheckedChangeListener(this, 7);
-        this.switchOneListener = new OnCheckedChangeListener(this, 9);
-        this.layoutFiveClickListener = new OnClickListener(this, 5);
+        this.installNotificationSwitchListener = new OnCheckedChangeListener(this, 10);
+        this.smartNotificationSwitchListener = new OnCheckedChangeListener(this, 6);
+        this.removeAdsSwitchListener = new OnCheckedChangeListener(this, 11);
+        this.lockScreenClickListener = new OnClickListener(this, 4);
+        this.bootProtectionSwitchListener = new OnCheckedChangeListener(this, 8);
+        this.cleanSwitchListener = new OnCheckedChangeListener(this, 7);
+        this.dailyCastSwitchListener = new OnCheckedChangeListener(this, 9);
+        this.aboutClickListener = new OnClickListener(this, 5);
         // executeBindings() attaches these listener fields to the views, so they are all assigned before
         // invalidateAll marks the full rebind.
         invalidateAll();
@@ -146,7 +144,7 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
             // needs no rebind.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -203,26 +201,23 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
         }
         if ((2 & dirtyFlags) != 0) {
             this.unitLayout.setOnClickListener(this.unitClickListener);
-            // Switch to preference to case: switchOne daily cast 9, switchTwo install notification
-            // 10, switchThree remove ads 11, switchFour auto lock 3, switchFive smart notification
-            // 6, switchSix clean 7, switchSeven boot protection 8.
-            CompoundButtonBindingAdapter.setChecked(this.switchOne, dailyCastOn);
-            CompoundButtonBindingAdapter.setListeners(this.switchOne, this.switchOneListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchTwo, installNotificationOn);
-            CompoundButtonBindingAdapter.setListeners(this.switchTwo, this.switchTwoListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchThree, removeAdsOn);
-            CompoundButtonBindingAdapter.setListeners(this.switchThree, this.switchThreeListener, null);
-            this.layoutTwo.setOnClickListener(this.layoutTwoClickListener);
-            CompoundButtonBindingAdapter.setChecked(this.switchFour, autoLockEnabled);
-            CompoundButtonBindingAdapter.setListeners(this.switchFour, this.switchFourListener, null);
-            this.layoutThree.setOnClickListener(this.layoutFourClickListener);
-            this.layoutFour.setOnClickListener(this.layoutFiveClickListener);
-            CompoundButtonBindingAdapter.setChecked(this.switchFive, smartNotificationOn);
-            CompoundButtonBindingAdapter.setListeners(this.switchFive, this.switchFiveListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchSix, cleanOn);
-            CompoundButtonBindingAdapter.setListeners(this.switchSix, this.switchSixListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.switchSeven, bootProtectionOn);
-            CompoundButtonBindingAdapter.setListeners(this.switchSeven, this.switchSevenListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.dailyCastSwitch, dailyCastOn);
+            CompoundButtonBindingAdapter.setListeners(this.dailyCastSwitch, this.dailyCastSwitchListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.installNotificationSwitch, installNotificationOn);
+            CompoundButtonBindingAdapter.setListeners(this.installNotificationSwitch, this.installNotificationSwitchListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.removeAdsSwitch, removeAdsOn);
+            CompoundButtonBindingAdapter.setListeners(this.removeAdsSwitch, this.removeAdsSwitchListener, null);
+            this.ignoreListLayout.setOnClickListener(this.ignoreListClickListener);
+            CompoundButtonBindingAdapter.setChecked(this.autoLockSwitch, autoLockEnabled);
+            CompoundButtonBindingAdapter.setListeners(this.autoLockSwitch, this.autoLockSwitchListener, null);
+            this.lockScreenLayout.setOnClickListener(this.lockScreenClickListener);
+            this.aboutLayout.setOnClickListener(this.aboutClickListener);
+            CompoundButtonBindingAdapter.setChecked(this.smartNotificationSwitch, smartNotificationOn);
+            CompoundButtonBindingAdapter.setListeners(this.smartNotificationSwitch, this.smartNotificationSwitchListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.cleanSwitch, cleanOn);
+            CompoundButtonBindingAdapter.setListeners(this.cleanSwitch, this.cleanSwitchListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.bootProtectionSwitch, bootProtectionOn);
+            CompoundButtonBindingAdapter.setListeners(this.bootProtectionSwitch, this.bootProtectionSwitchListener, null);
             TextViewBindingAdapter.setText(this.unitText, unit);
         }
     }
@@ -250,7 +245,7 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
                     presenterJavaLangObjectNull = false;
                 }
                 if (presenterJavaLangObjectNull) {
-                    presenter.onLayoutTwoClick();
+                    presenter.onIgnoreListClick();
                     return;
                 }
                 return;
@@ -260,7 +255,7 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
                     presenterJavaLangObjectNull = false;
                 }
                 if (presenterJavaLangObjectNull) {
-                    presenter.onLayoutThreeClick();
+                    presenter.onLockScreenSettingsClick();
                     return;
                 }
                 return;
@@ -270,7 +265,7 @@ public class SettingsBinding extends ViewDataBinding implements OnCheckedChangeL
                     presenterJavaLangObjectNull = false;
                 }
                 if (presenterJavaLangObjectNull) {
-                    presenter.onLayoutFourClick();
+                    presenter.onAboutClick();
                     return;
                 }
                 return;

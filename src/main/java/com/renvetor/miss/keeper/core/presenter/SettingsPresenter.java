@@ -32,17 +32,17 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     }
 
     @Override
-    public void onLayoutTwoClick() {
+    public void onIgnoreListClick() {
         IgnoreListActivity.start(view.getContext());
     }
 
     @Override
-    public void onLayoutThreeClick() {
+    public void onLockScreenSettingsClick() {
         LockScreenSettingsActivity.start(view.getContext());
     }
 
     @Override
-    public void onLayoutFourClick() {
+    public void onAboutClick() {
         AboutActivity.start(view.getContext());
     }
 

@@ -10,11 +10,11 @@ public interface SettingsContract {
     interface Presenter {
         void onUnitClick();
 
-        void onLayoutTwoClick();
+        void onIgnoreListClick();
 
-        void onLayoutThreeClick();
+        void onLockScreenSettingsClick();
 
-        void onLayoutFourClick();
+        void onAboutClick();
 
         void onAutoLockChanged(boolean checked);
 
