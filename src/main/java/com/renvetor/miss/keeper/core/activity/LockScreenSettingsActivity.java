@@ -20,8 +20,8 @@ public class LockScreenSettingsActivity extends BaseActivity {
     private static final String TAG = LockScreenSettingsActivity.class.getSimpleName();
 
     public static void start(Context context) {
-        Intent start = new Intent(context, LockScreenSettingsActivity.class);
-        context.startActivity(start);
+        Intent intent = new Intent(context, LockScreenSettingsActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -36,11 +36,11 @@ public class LockScreenSettingsActivity extends BaseActivity {
 
         setTitle(R.string.toolbar_title_settings);
         setContentView(R.layout.activity_lock_screen_settings);
-        setFullscreen();
+        setupLockSwitch();
     }
 
-    private void setFullscreen() {
-        SwitchCompat lockSwitch = (SwitchCompat) findViewById(R.id.switch_notification);
+    private void setupLockSwitch() {
+        SwitchCompat lockSwitch = findViewById(R.id.switch_notification);
         // The switch is checked before the listener is attached, so the initial state neither
         // writes the preference nor logs an event.
         lockSwitch.setChecked(AppPrefs.isAutoLockEnabled());
