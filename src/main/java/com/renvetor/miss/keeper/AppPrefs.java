@@ -2,6 +2,7 @@ package com.renvetor.miss.keeper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,8 +17,7 @@ public class AppPrefs {
     private static final String PREFS_NAME = "app_prefs";
 
     /** A junk scan, a cooling or a boost within this window counts as recent. */
-    private static final long RECENT_WINDOW_MILLIS = 5 * 60 * 1000L;
-    private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
+    private static final long RECENT_WINDOW_MILLIS = 5 * DateUtils.MINUTE_IN_MILLIS;
     /** The rate-us dialog is offered once this many result pages have been shown. */
     private static final int RATE_US_AFTER_RESULTS = 2;
 
@@ -84,7 +84,7 @@ public class AppPrefs {
             firstLaunch = System.currentTimeMillis();
             prefs.edit().putLong(KEY_FIRST_LAUNCH_TIME, firstLaunch).apply();
         }
-        long days = (System.currentTimeMillis() - firstLaunch) / DAY_MILLIS;
+        long days = (System.currentTimeMillis() - firstLaunch) / DateUtils.DAY_IN_MILLIS;
         if (days < 1) {
             return "ad_place_stage_one_day";
         } else if (days < 7) {
@@ -163,35 +163,11 @@ public class AppPrefs {
     // Result rows
 
     public static boolean shouldShowDailyCastAds() {
-        return !isDailyCastEnabled();
+        return !isDailyCastOff();
     }
 
     public static boolean shouldShowRemoveAds() {
-        return !isRemoveAdsEnabled();
-    }
-
-    // Notification switches (true = suppress that reminder)
-
-    public static boolean isCleanSwitch() {
-        return isCleanEnabled();
-    }
-
-    public static boolean isBoostSwitch() {
-        return isSmartNotificationEnabled();
-    }
-
-    public static boolean isCoolerSwitch() {
-        return isSmartNotificationEnabled();
-    }
-
-    // Lock screen (the same value as the auto-lock setting)
-
-    public static boolean isLockServiceOpened() {
-        return isAutoLockEnabled();
-    }
-
-    public static void setLockServiceOpened(boolean opened) {
-        setAutoLockEnabled(opened);
+        return !isRemoveAdsOff();
     }
 
     // Settings switches; all but auto-lock store the "off" flag
@@ -204,51 +180,51 @@ public class AppPrefs {
         putBoolean(KEY_AUTO_LOCK, enabled);
     }
 
-    public static boolean isInstallNotificationEnabled() {
+    public static boolean isInstallNotificationOff() {
         return prefs().getBoolean(KEY_INSTALL_NOTIFICATION_OFF, false);
     }
 
-    public static void setInstallNotificationEnabled(boolean value) {
+    public static void setInstallNotificationOff(boolean value) {
         putBoolean(KEY_INSTALL_NOTIFICATION_OFF, value);
     }
 
-    public static boolean isDailyCastEnabled() {
+    public static boolean isDailyCastOff() {
         return prefs().getBoolean(KEY_DAILY_CAST_OFF, false);
     }
 
-    public static void setDailyCastEnabled(boolean value) {
+    public static void setDailyCastOff(boolean value) {
         putBoolean(KEY_DAILY_CAST_OFF, value);
     }
 
-    public static boolean isCleanEnabled() {
+    public static boolean isCleanOff() {
         return prefs().getBoolean(KEY_CLEAN_OFF, false);
     }
 
-    public static void setCleanEnabled(boolean value) {
+    public static void setCleanOff(boolean value) {
         putBoolean(KEY_CLEAN_OFF, value);
     }
 
-    public static boolean isRemoveAdsEnabled() {
+    public static boolean isRemoveAdsOff() {
         return prefs().getBoolean(KEY_REMOVE_ADS_OFF, false);
     }
 
-    public static void setRemoveAdsEnabled(boolean value) {
+    public static void setRemoveAdsOff(boolean value) {
         putBoolean(KEY_REMOVE_ADS_OFF, value);
     }
 
-    public static boolean isBootProtectionEnabled() {
+    public static boolean isBootProtectionOff() {
         return prefs().getBoolean(KEY_BOOT_PROTECTION_OFF, false);
     }
 
-    public static void setBootProtectionEnabled(boolean value) {
+    public static void setBootProtectionOff(boolean value) {
         putBoolean(KEY_BOOT_PROTECTION_OFF, value);
     }
 
-    public static boolean isSmartNotificationEnabled() {
+    public static boolean isSmartNotificationOff() {
         return prefs().getBoolean(KEY_SMART_NOTIFICATION_OFF, false);
     }
 
-    public static void setSmartNotificationEnabled(boolean value) {
+    public static void setSmartNotificationOff(boolean value) {
         putBoolean(KEY_SMART_NOTIFICATION_OFF, value);
     }
 

@@ -20,8 +20,8 @@ public class LockScreenSettingsActivity extends BaseActivity {
     private static final String TAG = LockScreenSettingsActivity.class.getSimpleName();
 
     public static void start(Context context) {
-        Intent start = new Intent(context, LockScreenSettingsActivity.class);
-        context.startActivity(start);
+        Intent intent = new Intent(context, LockScreenSettingsActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -36,19 +36,19 @@ public class LockScreenSettingsActivity extends BaseActivity {
 
         setTitle(R.string.toolbar_title_settings);
         setContentView(R.layout.activity_lock_screen_settings);
-        setFullscreen();
+        setupLockSwitch();
     }
 
-    private void setFullscreen() {
-        SwitchCompat lockSwitch = (SwitchCompat) findViewById(R.id.switch_notification);
+    private void setupLockSwitch() {
+        SwitchCompat lockSwitch = findViewById(R.id.switch_notification);
         // The switch is checked before the listener is attached, so the initial state neither
         // writes the preference nor logs an event.
-        lockSwitch.setChecked(AppPrefs.isLockServiceOpened());
+        lockSwitch.setChecked(AppPrefs.isAutoLockEnabled());
         lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every toggle saves the new state and logs turn_on or turn_off.
-                AppPrefs.setLockServiceOpened(isChecked);
+                AppPrefs.setAutoLockEnabled(isChecked);
                 // The service's screen-off receiver shows the lock screen while the setting is on.
                 if (isChecked) StickyNotificationService.refresh(LockScreenSettingsActivity.this);
                 StatsLogger.logEvent("smart_locker", isChecked ? "turn_on" : "turn_off", null);
