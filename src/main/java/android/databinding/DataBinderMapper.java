@@ -82,7 +82,7 @@ class DataBinderMapper {
             case R.layout.include_result:
                 return ResultBinding.bind(view, bindingComponent);
             case R.layout.activity_result:
-                return ResultBinding2.bind(view, bindingComponent);
+                return ActivityResultBinding.bind(view, bindingComponent);
             case R.layout.include_result_no_ads:
                 return ResultNoAdsBinding.bind(view, bindingComponent);
             case R.layout.activity_settings:

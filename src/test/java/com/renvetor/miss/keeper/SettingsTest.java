@@ -29,7 +29,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.renvetor.miss.R;
-import com.renvetor.miss.databinding.ResultBinding2;
+import com.renvetor.miss.databinding.ActivityResultBinding;
 import com.renvetor.miss.keeper.core.activity.AboutActivity;
 import com.renvetor.miss.keeper.core.activity.HomeActivity;
 import com.renvetor.miss.keeper.core.activity.IgnoreListActivity;
@@ -127,13 +127,13 @@ public class SettingsTest {
         HomeActivity.dailyCastAd = new DailyCastAds();
         HomeActivity.dailyCastAd.title = "cast";
         SettingsActivity settings = settings();
-        ResultBinding2 shown = resultPage(settings);
+        ActivityResultBinding shown = resultPage(settings);
         assertEquals(View.VISIBLE, shown.dcAds.getVisibility());
         assertEquals(View.VISIBLE, shown.removeAds.getVisibility());
 
         control(settings, R.string.settings_daily_cast).performClick();
         control(settings, R.string.settings_remove_ads_reminder).performClick();
-        ResultBinding2 hidden = resultPage(settings);
+        ActivityResultBinding hidden = resultPage(settings);
         assertEquals(View.GONE, hidden.dcAds.getVisibility());
         assertEquals(View.GONE, hidden.removeAds.getVisibility());
     }
@@ -262,11 +262,11 @@ public class SettingsTest {
         return 0;
     }
 
-    private static ResultBinding2 resultPage(Activity from) {
+    private static ActivityResultBinding resultPage(Activity from) {
         ResultActivity.showHome(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class, intent).setup();
-        ResultBinding2 binding = DataBindingUtil.getBinding(((ViewGroup) result.get().findViewById(android.R.id.content)).getChildAt(0));
+        ActivityResultBinding binding = DataBindingUtil.getBinding(((ViewGroup) result.get().findViewById(android.R.id.content)).getChildAt(0));
         result.pause().stop().destroy();
         return binding;
     }

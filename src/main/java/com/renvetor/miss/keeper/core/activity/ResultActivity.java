@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.renvetor.miss.R;
-import com.renvetor.miss.databinding.ResultBinding2;
+import com.renvetor.miss.databinding.ActivityResultBinding;
 import com.renvetor.miss.keeper.AppPrefs;
 import com.renvetor.miss.keeper.analytics.AdAwarePage;
 import com.renvetor.miss.keeper.analytics.Analytics;
@@ -41,7 +41,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
 
     private static final String TAG = ResultActivity.class.getName();
 
-    private ResultBinding2 binding;
+    private ActivityResultBinding binding;
     private ResultControlModel resultModel;
     private ValueAnimator adAnimator;
     private ValueAnimator coolerAnimator, cleanAnimator, boostAnimator, removeAdsAnimator, dcAdsAnimator;

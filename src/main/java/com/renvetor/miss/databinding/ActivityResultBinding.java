@@ -24,7 +24,7 @@ import com.renvetor.miss.keeper.core.view.AdContainer;
  * Result screen binding. It shows a daily-cast ad from adInfo and toggles five layouts from
  * controlModel. It also owns two included bindings, which get the same controlModel.
  */
-public class ResultBinding2 extends ViewDataBinding {
+public class ActivityResultBinding extends ViewDataBinding {
 
     /**
      * Sized 15 to match the binding array. setIncludes places both included layouts under the view
@@ -59,7 +59,7 @@ public class ResultBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.close, 14);
     }
 
-    public ResultBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityResultBinding(DataBindingComponent bindingComponent, View root) {
         // There are 4 observed local fields, ids 0 to 3 in onFieldChange: includeResult, adInfo,
         // adModel and includeResultNoAds.
         super(bindingComponent, root, 4);
@@ -235,7 +235,7 @@ public class ResultBinding2 extends ViewDataBinding {
         int coolerVisibility = 0;
         int dcAdsVisibility = 0;
         String title = null;
-        String description2 = null;
+        String description = null;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -248,7 +248,7 @@ public class ResultBinding2 extends ViewDataBinding {
             iconUrl = adInfo.getIconUrl();
             ad = adInfo.getAd();
             title = adInfo.getTitle();
-            description2 = adInfo.getDescription();
+            description = adInfo.getDescription();
         } else {
             iconUrl = null;
             ad = null;
@@ -278,17 +278,17 @@ public class ResultBinding2 extends ViewDataBinding {
             AdViewBinder.bindClickListener(this.dcAds, ad);
             ImageLoader.loadImage(this.resultIcon, iconUrl);
             TextViewBindingAdapter.setText(this.resultTitle, title);
-            TextViewBindingAdapter.setText(this.resultSubtitle, description2);
+            TextViewBindingAdapter.setText(this.resultSubtitle, description);
         }
         executeBindingsOn(this.likeLayout);
         executeBindingsOn(this.likeLayoutPremium);
     }
 
-    public static ResultBinding2 bind(View view, DataBindingComponent bindingComponent) {
+    public static ActivityResultBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view carrying this exact layout tag is accepted. Otherwise a RuntimeException
         // names the tag found.
         if ("layout/activity_result_0".equals(view.getTag())) {
-            return new ResultBinding2(bindingComponent, view);
+            return new ActivityResultBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
