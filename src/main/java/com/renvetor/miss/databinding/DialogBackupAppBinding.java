@@ -23,9 +23,9 @@ public class DialogBackupAppBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public final TextView titleText;
+    public final TextView deleteButton;
 
-    public final TextView descriptionText;
+    public final TextView installButton;
 
     private final CardView rootCard;
 
@@ -40,9 +40,9 @@ public class DialogBackupAppBinding extends ViewDataBinding {
         // Array of 3 slots; slot 0 is the root card, the only view whose tag is cleared.
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 
-        this.titleText = (TextView) bindings[2];
+        this.deleteButton = (TextView) bindings[2];
 
-        this.descriptionText = (TextView) bindings[1];
+        this.installButton = (TextView) bindings[1];
 
         this.rootCard = (CardView) bindings[0];
         this.rootCard.setTag(null);

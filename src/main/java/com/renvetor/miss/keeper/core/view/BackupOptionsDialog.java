@@ -34,15 +34,14 @@ public class BackupOptionsDialog {
         final Dialog dialog = new Dialog(context);
         dialog.setTitle(app.appName);
         dialog.setContentView(binding.getRoot());
-        // descriptionText is the install view, titleText the delete view.
-        binding.descriptionText.setOnClickListener(new View.OnClickListener() {
+        binding.installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 optionListener.onRestore();
             }
         });
-        binding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
