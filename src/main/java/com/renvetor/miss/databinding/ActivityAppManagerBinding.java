@@ -38,7 +38,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
 
     public final ImageView backButton;
 
-    public final ImageView cleanButton;
+    public final ImageView backupButton;
 
     public final ImageView uninstallButton;
 
@@ -79,8 +79,8 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
         this.backButton = (ImageView) bindings[1];
         // Clears the tag that mapBindings used to find this view.
         this.backButton.setTag(null);
-        this.cleanButton = (ImageView) bindings[3];
-        this.cleanButton.setTag(null);
+        this.backupButton = (ImageView) bindings[3];
+        this.backupButton.setTag(null);
         this.uninstallButton = (ImageView) bindings[5];
         this.uninstallButton.setTag(null);
         this.moreButton = (ImageView) bindings[4];
@@ -99,9 +99,9 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
 
         // The second argument is the sourceId handed back to _internalCallbackOnClick.
         this.closeClickListener = new OnClickListener(this, 2);
-        this.cleanClickListener = new OnClickListener(this, 4);
-        this.uninstallClickListener = new OnClickListener(this, 3);
-        this.moreClickListener = new OnClickListener(this, 5);
+        this.moreClickListener = new OnClickListener(this, 4);
+        this.backupClickListener = new OnClickListener(this, 3);
+        this.uninstallClickListener = new OnClickListener(this, 5);
         this.backClickListener = new OnClickListener(this, 1);
 
         invalidateAll();
@@ -162,9 +162,9 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
 
         if ((dirtyFlags & 0x2L) != 0) {
             this.backButton.setOnClickListener(this.backClickListener);
-            this.cleanButton.setOnClickListener(this.uninstallClickListener);
-            this.uninstallButton.setOnClickListener(this.moreClickListener);
-            this.moreButton.setOnClickListener(this.cleanClickListener);
+            this.backupButton.setOnClickListener(this.backupClickListener);
+            this.uninstallButton.setOnClickListener(this.uninstallClickListener);
+            this.moreButton.setOnClickListener(this.moreClickListener);
             this.closeButton.setOnClickListener(this.closeClickListener);
         }
     }
@@ -199,7 +199,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
 
                 hasListener = listener != null;
                 if (hasListener) {
-                    listener.onCleanClick();
+                    listener.onBackupClick();
                 }
                 break;
             }
@@ -230,13 +230,13 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
     private final View.OnClickListener closeClickListener;
 
 
-    private final View.OnClickListener cleanClickListener;
+    private final View.OnClickListener moreClickListener;
+
+
+    private final View.OnClickListener backupClickListener;
 
 
     private final View.OnClickListener uninstallClickListener;
-
-
-    private final View.OnClickListener moreClickListener;
 
 
     private final View.OnClickListener backClickListener;

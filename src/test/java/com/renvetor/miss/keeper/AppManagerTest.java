@@ -95,7 +95,7 @@ public class AppManagerTest {
         assertEquals(View.VISIBLE, bar.countLayout.getVisibility());
         assertEquals("1 items, 12.1 KB", bar.itemCount.getText().toString());
         NativeAd.setTestFill("Ad title", "Ad body", "Go", null, null);
-        bar.cleanButton.performClick();
+        bar.backupButton.performClick();
         idle();
         File backup = new File(BackupPresenter.getBackupDir(), "Foo_1.2.apk");
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(backup.toPath()));

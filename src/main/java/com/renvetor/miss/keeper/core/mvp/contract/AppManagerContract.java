@@ -58,7 +58,7 @@ public interface AppManagerContract {
 
         void onCloseClick();
 
-        void onCleanClick();
+        void onBackupClick();
 
         void onMoreClick();
 

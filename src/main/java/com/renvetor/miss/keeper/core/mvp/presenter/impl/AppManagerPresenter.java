@@ -276,7 +276,7 @@ public class AppManagerPresenter implements AppManagerContract.AppManagerListene
     }
 
     @Override
-    public void onCleanClick() {
+    public void onBackupClick() {
         backupCheckedApps();
     }
 
