@@ -17,13 +17,13 @@ import com.renvetor.miss.R;
 import com.renvetor.miss.keeper.core.mvp.contract.LargeFilesContract.FileCallback;
 
 /**
- * Binds activity_large_file. Both delete-all controls send clicks through
+ * Binds activity_large_file. selectAllIcon and deleteAllLayout send clicks through
  * _internalCallbackOnClick, which picks the branch by source id.
  */
 public class ActivityLargeFileBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    public final ImageView deleteAllIcon;
+    public final ImageView selectAllIcon;
     public final LinearLayout deleteAllLayout;
     public final TextView deleteButtonText;
     public final LinearLayout deleteLayout;
@@ -41,7 +41,7 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
     public final RelativeLayout titleContent;
     public final TextView totalSizePostfixText;
     public final TextView totalSizeText;
-    public final TextView totalSizeUnitText;
+    public final TextView deletedSizeText;
 
     static {
         sIncludes = null;
@@ -64,18 +64,18 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
     public ActivityLargeFileBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
-        // 15 slots: 0 is the root, 1 and 2 are the delete-all views and 3 to 14 come from
-        // sViewsWithIds.
+        // 15 slots: 0 is the root, 1 and 2 are selectAllIcon and deleteAllLayout, and 3 to 14 come
+        // from sViewsWithIds.
         Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
-        this.deleteAllIcon = (ImageView) bindings[1];
+        this.selectAllIcon = (ImageView) bindings[1];
         // This view has no id in sViewsWithIds, so it was found by its layout tag. Clearing the
         // tag frees it for other uses.
-        this.deleteAllIcon.setTag(null);
+        this.selectAllIcon.setTag(null);
         this.deleteAllLayout = (LinearLayout) bindings[2];
         this.deleteAllLayout.setTag(null);
         this.emptyIcon = (ImageView) bindings[3];
         this.deleteButtonText = (TextView) bindings[11];
-        this.totalSizeUnitText = (TextView) bindings[8];
+        this.deletedSizeText = (TextView) bindings[8];
         this.deleteLayout = (LinearLayout) bindings[10];
         this.emptyHintText = (TextView) bindings[12];
         this.hintText = (TextView) bindings[14];
@@ -88,7 +88,7 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
         this.totalSizeText = (TextView) bindings[5];
         this.totalSizePostfixText = (TextView) bindings[6];
         setRootTag(root);
-        // The second argument is the source id: 1 routes deleteAllIcon clicks and 2 routes
+        // The second argument is the source id: 1 routes selectAllIcon clicks and 2 routes
         // deleteAllLayout clicks.
         this.mCallback1 = new OnClickListener(this, 1);
         this.mCallback2 = new OnClickListener(this, 2);
@@ -154,7 +154,7 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
         FileCallback Listener = this.mListener;
         // flag 2 is only set by invalidateAll: attach the click listeners once
         if ((dirtyFlags & 2) != 0) {
-            this.deleteAllIcon.setOnClickListener(this.mCallback1);
+            this.selectAllIcon.setOnClickListener(this.mCallback1);
             this.deleteAllLayout.setOnClickListener(this.mCallback2);
         }
     }
@@ -173,7 +173,7 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
                     hasCallback = false;
                 }
                 if (hasCallback) {
-                    fileCallback.onDeleteAllIconClick();
+                    fileCallback.onSelectAllClick();
                     return;
                 }
                 return;
@@ -185,7 +185,7 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
                     callbackPresent = true;
                 }
                 if (callbackPresent) {
-                    fileCallback.onDeleteAllLayoutClick();
+                    fileCallback.onDeleteSelectedClick();
                     return;
                 }
                 return;

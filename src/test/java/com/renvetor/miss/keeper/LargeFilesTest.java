@@ -81,7 +81,7 @@ public class LargeFilesTest {
         View deleteButton = binding.deleteAllLayout;
         assertFalse(deleteButton.isEnabled());
 
-        binding.deleteAllIcon.performClick(); // selects every file
+        binding.selectAllIcon.performClick(); // selects every file
         assertEquals(3, activity.getSelectedFiles().size());
         assertEquals("Delete 62.0 MB", text(activity, R.id.btn_delete));
         layout(activity);

@@ -79,7 +79,7 @@ public class LargeFileActivity extends BaseActivity implements AdAwarePage, Larg
     }
 
     @Override
-    public void setFullscreen() {
+    public void startScanAnimation() {
         binding.lottieView.playAnimation();
     }
 
@@ -97,8 +97,8 @@ public class LargeFileActivity extends BaseActivity implements AdAwarePage, Larg
 
         // Sums every listed file, not only the selected ones.
         long totalSize = 0;
-        for (File pojo : fileAdapter.getFiles()) {
-            totalSize += pojo.length();
+        for (File file : fileAdapter.getFiles()) {
+            totalSize += file.length();
         }
         String result = FileSizeUtils.formatSize(totalSize);
         // Relies on formatSize returning a value and a unit separated by one space. For example,
@@ -128,26 +128,26 @@ public class LargeFileActivity extends BaseActivity implements AdAwarePage, Larg
     }
 
     @Override
-    public void removeFile(File pojo) {
-        fileAdapter.removeFile(pojo);
+    public void removeFile(File file) {
+        fileAdapter.removeFile(file);
         long totalSize = 0;
         // After the removal only the files still selected are counted, and the whole formatted
         // string goes into one view.
-        for (File file : fileAdapter.getSelectedFiles()) {
-            totalSize += file.length();
+        for (File remaining : fileAdapter.getSelectedFiles()) {
+            totalSize += remaining.length();
         }
         String result = FileSizeUtils.formatSize(totalSize);
-        binding.totalSizeUnitText.setText(result);
+        binding.deletedSizeText.setText(result);
     }
 
     @Override
-    public void selectFile(File pojo) {
-        fileAdapter.addFile(pojo);
+    public void selectFile(File file) {
+        fileAdapter.selectFile(file);
     }
 
     @Override
-    public void selectFiles(List<File> pojos) {
-        fileAdapter.setFiles(pojos);
+    public void selectFiles(List<File> files) {
+        fileAdapter.setFiles(files);
     }
 
     @Override
@@ -173,9 +173,9 @@ public class LargeFileActivity extends BaseActivity implements AdAwarePage, Larg
         binding.totalSizePostfixText.setVisibility(View.INVISIBLE);
         binding.itemCountText.setVisibility(View.INVISIBLE);
 
-        binding.totalSizeUnitText.setVisibility(View.VISIBLE);
+        binding.deletedSizeText.setVisibility(View.VISIBLE);
 
-        binding.totalSizeUnitText.setText(result);
+        binding.deletedSizeText.setText(result);
         fileAdapter.setFiles(getSelectedFiles());
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Large files with their selection. A tap toggles the file's selection, then goes to the callback
- * through FileDelegate. addFile selects a listed file; removeFile takes it off the list.
+ * through FileDelegate. selectFile selects a listed file; removeFile takes it off the list.
  */
 public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder> {
 
@@ -47,7 +47,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder> {
         notifyDataSetChanged();
     }
 
-    public void addFile(File file) {
+    public void selectFile(File file) {
         if (!selectedFiles.contains(file)) {
             selectedFiles.add(file);
             notifyItemChanged(files.indexOf(file));
@@ -104,11 +104,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder> {
 
         FileHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
-            name = (TextView) itemView.findViewById(R.id.item_name);
-            date = (TextView) itemView.findViewById(R.id.item_date);
-            size = (TextView) itemView.findViewById(R.id.item_size);
-            check = (CheckBox) itemView.findViewById(R.id.item_check);
+            icon = itemView.findViewById(R.id.item_icon);
+            name = itemView.findViewById(R.id.item_name);
+            date = itemView.findViewById(R.id.item_date);
+            size = itemView.findViewById(R.id.item_size);
+            check = itemView.findViewById(R.id.item_check);
         }
     }
 }

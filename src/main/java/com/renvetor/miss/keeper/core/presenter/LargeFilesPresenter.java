@@ -41,7 +41,7 @@ public class LargeFilesPresenter implements LargeFilesContract.FileCallback {
 
     @Override
     public void loadLargeFiles() {
-        view.setFullscreen();
+        view.startScanAnimation();
         subscriptions.add(Observable.fromCallable(new Callable<List<File>>() {
             @Override
             public List<File> call() {
@@ -98,7 +98,7 @@ public class LargeFilesPresenter implements LargeFilesContract.FileCallback {
      * Selects every listed file.
      */
     @Override
-    public void onDeleteAllIconClick() {
+    public void onSelectAllClick() {
         for (File file : files) {
             view.selectFile(file);
         }
@@ -110,7 +110,7 @@ public class LargeFilesPresenter implements LargeFilesContract.FileCallback {
      * thread, taking each row away, then opens the result with the freed size.
      */
     @Override
-    public void onDeleteAllLayoutClick() {
+    public void onDeleteSelectedClick() {
         final List<File> selected = view.getSelectedFiles();
         long size = 0;
         for (File file : selected) {

@@ -16,7 +16,7 @@ public interface LargeFilesContract {
         /**
          * Starts the scan animation.
          */
-        void setFullscreen();
+        void startScanAnimation();
 
         void showScanResult();
 
@@ -49,9 +49,9 @@ public interface LargeFilesContract {
 
         void unsubscribe();
 
-        void onDeleteAllIconClick();
+        void onSelectAllClick();
 
-        void onDeleteAllLayoutClick();
+        void onDeleteSelectedClick();
 
         void onFileClick(File file);
     }
