@@ -211,11 +211,11 @@ public class DialogBackupBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String stringValue = null;
+        String itemTitle = null;
         String itemActionTextUpper = null;
         String itemIconUrl = null;
         String itemImageUrl = null;
-        String itemTitle = null;
+        String itemDescription = null;
         SUAdViewModel item = this.item;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -223,19 +223,19 @@ public class DialogBackupBinding extends ViewDataBinding {
             // With a null item the values stay null, so the texts are cleared and null URLs are
             // passed to ImageLoader.
             if (item != null) {
-                stringValue = item.getTitle();
+                itemTitle = item.getTitle();
                 itemActionTextUpper = item.getActionTextUpper();
                 itemIconUrl = item.getIconUrl();
-                itemTitle = item.getDescription();
+                itemDescription = item.getDescription();
                 itemImageUrl = item.getImageUrl();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, stringValue);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
             TextViewBindingAdapter.setText(this.messageText, itemActionTextUpper);
             ImageLoader.loadImage(this.iconImage, itemIconUrl);
             ImageLoader.loadImage(this.previewImage, itemImageUrl);
-            TextViewBindingAdapter.setText(this.actionText, itemTitle);
+            TextViewBindingAdapter.setText(this.actionText, itemDescription);
         }
     }
 
