@@ -22,8 +22,8 @@ import com.renvetor.miss.keeper.core.view.LoadingProcessView;
 import com.sydetec.suandroidbase.image.view.SUReSizeImageVIew;
 
 /**
- * Binds the home screen layout. Only icon, title, description and label are filled from an
- * SUAdViewModel; every other view is exposed for the caller to drive.
+ * Binds the home screen layout. Only coverImage, title, description and actionText are filled
+ * from an SUAdViewModel; every other view is exposed for the caller to drive.
  */
 public class HomeFragmentBinding extends ViewDataBinding {
 
@@ -110,10 +110,10 @@ public class HomeFragmentBinding extends ViewDataBinding {
     public final TextViewPlus scoreText;
     public final LinearLayout headerLayout;
     private final FrameLayout rootLayout;
-    private final SUReSizeImageVIew icon;
+    private final SUReSizeImageVIew coverImage;
     private final TextViewPlus title;
     private final TextViewPlus description;
-    private final TextView label;
+    private final TextView actionText;
     /**
      * Bit 0 means the model changed and bit 1 means rebind everything. Starting at -1 keeps hasPendingBindings()
      * true until the first pass.
@@ -155,14 +155,14 @@ public class HomeFragmentBinding extends ViewDataBinding {
         this.cardLayout = (LinearLayout) bindings[22];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.icon = (SUReSizeImageVIew) bindings[1];
-        this.icon.setTag(null);
+        this.coverImage = (SUReSizeImageVIew) bindings[1];
+        this.coverImage.setTag(null);
         this.title = (TextViewPlus) bindings[2];
         this.title.setTag(null);
         this.description = (TextViewPlus) bindings[3];
         this.description.setTag(null);
-        this.label = (TextView) bindings[4];
-        this.label.setTag(null);
+        this.actionText = (TextView) bindings[4];
+        this.actionText.setTag(null);
         this.boostCard = (LinearLayout) bindings[23];
         this.boostPendingIcon = (ImageView) bindings[24];
         this.boostProgress = (LoadingProcessView) bindings[25];
@@ -273,10 +273,10 @@ public class HomeFragmentBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageLoader.loadImage(this.icon, imageUrl);
+            ImageLoader.loadImage(this.coverImage, imageUrl);
             TextViewBindingAdapter.setText(this.title, title);
             TextViewBindingAdapter.setText(this.description, description);
-            TextViewBindingAdapter.setText(this.label, actionTextUpper);
+            TextViewBindingAdapter.setText(this.actionText, actionTextUpper);
         }
     }
 
