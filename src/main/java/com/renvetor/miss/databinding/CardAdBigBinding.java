@@ -127,10 +127,10 @@ public class CardAdBigBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeItem(SUAdViewModel item, int localFieldId) {
+    private boolean onChangeItem(SUAdViewModel item, int fieldId) {
         // Only a notification with field id 0 marks item dirty. Any other field id returns false
         // and triggers no rebind.
-        switch (localFieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;

@@ -97,8 +97,8 @@ public class SplashActivityBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeCardAdBig(CardAdBigBinding binding, int localFieldId) {
-        switch (localFieldId) {
+    private boolean onChangeCardAdBig(CardAdBigBinding binding, int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;

@@ -93,8 +93,8 @@ public class UninstallActivityBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeIncludeUninstall(UninstallBinding binding, int localFieldId) {
-        switch (localFieldId) {
+    private boolean onChangeIncludeUninstall(UninstallBinding binding, int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -104,8 +104,8 @@ public class UninstallActivityBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeIncludeUninstallNoAds(UninstallNoAdsBinding binding, int localFieldId) {
-        switch (localFieldId) {
+    private boolean onChangeIncludeUninstallNoAds(UninstallNoAdsBinding binding, int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
