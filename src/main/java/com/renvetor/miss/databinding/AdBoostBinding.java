@@ -129,12 +129,12 @@ public class AdBoostBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         boolean adModelIsFBAd = false;
-        int adContainerAndroidVisibilityGoneVisible = 0;
+        int adContainerVisibility = 0;
         String adModelIconUrl = null;
         com.renvetor.miss.keeper.core.ad.model.AdModel adModel = this.adModel;
         String adModelCoverUrl = null;
-        int coverImageAndroidVisibilityVisibleGone = 0;
-        int mediaViewAndroidVisibilityVisibleGone = 0;
+        int coverImageVisibility = 0;
+        int mediaViewVisibility = 0;
         java.lang.String adModelAction = null;
         java.lang.String adModelDes = null;
         com.facebook.ads.NativeAd adModelNativeAd = null;
@@ -172,18 +172,18 @@ public class AdBoostBinding extends ViewDataBinding {
                 }
             }
             // read adModel.isFBAd ? View.VISIBLE : View.GONE
-            adContainerAndroidVisibilityGoneVisible = adModelIsFBAd ? View.VISIBLE : View.GONE;
+            adContainerVisibility = adModelIsFBAd ? View.VISIBLE : View.GONE;
             // read adModel.isFBAd ? View.INVISIBLE : View.VISIBLE
-            coverImageAndroidVisibilityVisibleGone = adModelIsFBAd ? View.INVISIBLE : View.VISIBLE;
+            coverImageVisibility = adModelIsFBAd ? View.INVISIBLE : View.VISIBLE;
             // read adModel.isFBAd ? View.VISIBLE : View.INVISIBLE
-            mediaViewAndroidVisibilityVisibleGone = adModelIsFBAd ? View.VISIBLE : View.INVISIBLE;
+            mediaViewVisibility = adModelIsFBAd ? View.VISIBLE : View.INVISIBLE;
         }
         // Either bit rewrites every view. Example: isFBAd true gives container VISIBLE, cover
         // INVISIBLE and media VISIBLE; false gives GONE, VISIBLE and INVISIBLE. The INVISIBLE view
         // keeps its layout space.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.adContainer.setVisibility(adContainerAndroidVisibilityGoneVisible);
-            this.coverImage.setVisibility(coverImageAndroidVisibilityVisibleGone);
+            this.adContainer.setVisibility(adContainerVisibility);
+            this.coverImage.setVisibility(coverImageVisibility);
             ImageLoader.loadImage(this.coverImage, adModelCoverUrl);
             TextViewBindingAdapter.setText(this.description, adModelDes);
             ImageLoader.loadImage(this.iconImage, adModelIconUrl);
@@ -193,7 +193,7 @@ public class AdBoostBinding extends ViewDataBinding {
             AdViewBinder.registerNativeAd(this.rootLayout, adModelNativeAd);
             TextViewBindingAdapter.setText(this.title, adModelTitle);
             TextViewBindingAdapter.setText(this.action, adModelAction);
-            this.mediaView.setVisibility(mediaViewAndroidVisibilityVisibleGone);
+            this.mediaView.setVisibility(mediaViewVisibility);
             AdViewBinder.bindMediaView(this.mediaView, adModelNativeAd);
         }
     }

@@ -130,12 +130,12 @@ public class AdResultBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         boolean adModelIsFBAd = false;
-        int adModelCoverImageViewGONEInt1VISIBLE4 = 0;
-        int adContainerAndroidVisibilityGoneVisible = 0;
+        int coverImageVisibility = 0;
+        int adContainerVisibility = 0;
         String adModelIconUrl = null;
         com.renvetor.miss.keeper.core.ad.model.AdModel adModel = this.adModel;
         String adModelCoverUrl = null;
-        int mediaViewAndroidVisibilityVisibleGone = 0;
+        int mediaViewVisibility = 0;
         java.lang.String adModelAction = null;
         java.lang.String adModelDes = null;
         com.facebook.ads.NativeAd adModelNativeAd = null;
@@ -174,19 +174,19 @@ public class AdResultBinding extends ViewDataBinding {
                 }
             }
             // read adModel.isFBAd ? View.INVISIBLE : View.VISIBLE
-            adModelCoverImageViewGONEInt1VISIBLE4 = adModelIsFBAd ? View.INVISIBLE : View.VISIBLE;
+            coverImageVisibility = adModelIsFBAd ? View.INVISIBLE : View.VISIBLE;
             // read adModel.isFBAd ? View.VISIBLE : View.GONE
-            adContainerAndroidVisibilityGoneVisible = adModelIsFBAd ? View.VISIBLE : View.GONE;
+            adContainerVisibility = adModelIsFBAd ? View.VISIBLE : View.GONE;
             // read adModel.isFBAd ? View.VISIBLE : View.INVISIBLE
-            mediaViewAndroidVisibilityVisibleGone = adModelIsFBAd ? View.VISIBLE : View.INVISIBLE;
+            mediaViewVisibility = adModelIsFBAd ? View.VISIBLE : View.INVISIBLE;
         }
         // Any set bit rewrites all bound views. Example: isFBAd true gives container VISIBLE,
         // cover INVISIBLE and media VISIBLE; false gives GONE, VISIBLE and INVISIBLE. INVISIBLE
         // keeps the view's space in the layout.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.adContainer.setVisibility(adContainerAndroidVisibilityGoneVisible);
+            this.adContainer.setVisibility(adContainerVisibility);
             TextViewBindingAdapter.setText(this.action, adModelAction);
-            this.coverImage.setVisibility(adModelCoverImageViewGONEInt1VISIBLE4);
+            this.coverImage.setVisibility(coverImageVisibility);
             ImageLoader.loadImage(this.coverImage, adModelCoverUrl);
             TextViewBindingAdapter.setText(this.description, adModelDes);
             ImageLoader.loadImage(this.iconImage, adModelIconUrl);
@@ -194,7 +194,7 @@ public class AdResultBinding extends ViewDataBinding {
             // each.
             AdViewBinder.registerDuNativeAd(this.rootLayout, adModelDuNativeAd);
             AdViewBinder.registerNativeAd(this.rootLayout, adModelNativeAd);
-            this.mediaView.setVisibility(mediaViewAndroidVisibilityVisibleGone);
+            this.mediaView.setVisibility(mediaViewVisibility);
             AdViewBinder.bindMediaView(this.mediaView, adModelNativeAd);
             TextViewBindingAdapter.setText(this.title, adModelTitle);
         }

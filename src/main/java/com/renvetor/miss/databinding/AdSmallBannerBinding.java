@@ -116,8 +116,8 @@ public class AdSmallBannerBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         boolean adModelIsFBAd = false;
-        int adModelCoverImageViewGONEInt1VISIBLE4 = 0;
-        int adContainerAndroidVisibilityGoneVisible = 0;
+        int coverImageVisibility = 0;
+        int adContainerVisibility = 0;
         java.lang.String adModelAction = null;
         com.renvetor.miss.keeper.core.ad.model.AdModel adModel = this.adModel;
         java.lang.String adModelDes = null;
@@ -125,7 +125,7 @@ public class AdSmallBannerBinding extends ViewDataBinding {
         java.lang.String adModelTitle = null;
         java.lang.String adModelCoverUrl = null;
         com.duapps.ad.DuNativeAd adModelDuNativeAd = null;
-        int mediaViewAndroidVisibilityVisibleGone = 0;
+        int mediaViewVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null model every local keeps its default, and isFBAd stays false.
             if (adModel != null) {
@@ -156,26 +156,26 @@ public class AdSmallBannerBinding extends ViewDataBinding {
                 }
             }
             // read adModel.isFBAd ? View.INVISIBLE : View.VISIBLE
-            adModelCoverImageViewGONEInt1VISIBLE4 = adModelIsFBAd ? View.INVISIBLE : View.VISIBLE;
+            coverImageVisibility = adModelIsFBAd ? View.INVISIBLE : View.VISIBLE;
             // read adModel.isFBAd ? View.VISIBLE : View.GONE
-            adContainerAndroidVisibilityGoneVisible = adModelIsFBAd ? View.VISIBLE : View.GONE;
+            adContainerVisibility = adModelIsFBAd ? View.VISIBLE : View.GONE;
             // read adModel.isFBAd ? View.VISIBLE : View.INVISIBLE
-            mediaViewAndroidVisibilityVisibleGone = adModelIsFBAd ? View.VISIBLE : View.INVISIBLE;
+            mediaViewVisibility = adModelIsFBAd ? View.VISIBLE : View.INVISIBLE;
         }
         // Every bound view is rewritten when either bit is set. With isFBAd true the container and
         // media view are VISIBLE and the cover is INVISIBLE; with false they are GONE and
         // INVISIBLE and the cover is VISIBLE.
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.action, adModelAction);
-            this.adContainer.setVisibility(adContainerAndroidVisibilityGoneVisible);
-            this.coverImage.setVisibility(adModelCoverImageViewGONEInt1VISIBLE4);
+            this.adContainer.setVisibility(adContainerVisibility);
+            this.coverImage.setVisibility(coverImageVisibility);
             ImageLoader.loadImage(this.coverImage, adModelCoverUrl);
             TextViewBindingAdapter.setText(this.description, adModelDes);
             // Both registrations run against the root on every pass, each receiving null when the
             // model is null.
             AdViewBinder.registerDuNativeAd(this.rootLayout, adModelDuNativeAd);
             AdViewBinder.registerNativeAd(this.rootLayout, adModelNativeAd);
-            this.mediaView.setVisibility(mediaViewAndroidVisibilityVisibleGone);
+            this.mediaView.setVisibility(mediaViewVisibility);
             AdViewBinder.bindMediaView(this.mediaView, adModelNativeAd);
             TextViewBindingAdapter.setText(this.title, adModelTitle);
         }
