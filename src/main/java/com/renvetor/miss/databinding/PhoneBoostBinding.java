@@ -110,9 +110,8 @@ public class PhoneBoostBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // The flags are read and cleared under the lock so a concurrent invalidateAll is not
-            // lost. With no variables there is nothing else to apply.
-            long dirtyFlags = this.dirtyFlags;
+            // The flags are cleared under the lock so a concurrent invalidateAll is not lost. With
+            // no variables there is nothing else to apply.
             this.dirtyFlags = 0;
         }
     }
