@@ -140,7 +140,7 @@ public class ActivityAppManagerBinding extends ViewDataBinding implements OnClic
             // rebind.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

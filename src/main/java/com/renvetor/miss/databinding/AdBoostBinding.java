@@ -110,7 +110,7 @@ public class AdBoostBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.adModel);
         super.requestRebind();
     }
 

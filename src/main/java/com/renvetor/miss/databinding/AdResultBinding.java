@@ -111,7 +111,7 @@ public class AdResultBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.adModel);
         super.requestRebind();
     }
 

@@ -97,7 +97,7 @@ public class AdSmallBannerBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.adModel);
         super.requestRebind();
     }
 
