@@ -1,8 +1,8 @@
 package com.renvetor.miss;
 
 /**
- * Ids of the binding variables, normally generated. 1, 2, 4 and 5 keep the numbers the binding
- * classes were first written with.
+ * Ids of the binding variables, normally generated. DataBinderMapper's key list holds their names
+ * in id order.
  */
 public class BR {
     public static final int _all = 0;
