@@ -168,11 +168,11 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         context.startActivity(intent);
     }
 
-    public static void showDrop(Context context, String temp) {
+    public static void showDrop(Context context, String drop) {
         ResultControlModel rcm = new ResultControlModel();
         rcm.setSourceType(ResultControlModel.SOURCE_TYPE.COOLER);
         rcm.setTitle(context.getResources().getString(R.string.result_cooler_title_hint));
-        rcm.setDes(context.getResources().getString(R.string.result_drop_des_hint, temp));
+        rcm.setDes(context.getResources().getString(R.string.result_drop_des_hint, drop));
         rcm.setDesVisibility(View.VISIBLE);
         rcm.setBoostVisibility(View.VISIBLE);
         rcm.setCleanVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         applyAdsVisibility(rcm);
         Intent intent = new Intent(context, ResultActivity.class);
         intent.putExtra("result", rcm);
-        intent.putExtra("extra_text", temp);
+        intent.putExtra("extra_text", drop);
         context.startActivity(intent);
     }
 
@@ -212,9 +212,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
 
         binding.setModel(resultModel);
 
-        // setFullscreen must run before startAnimations, because it assigns the like buttons that
-        // the delayed runnables click at 1400, 1800 and 2200 ms.
-        setFullscreen();
+        // setupLikeLayout must run before startAnimations, because it assigns the like buttons
+        // that the delayed runnables click at 1400, 1800 and 2200 ms.
+        setupLikeLayout();
         startAnimations();
         setupAds();
 
@@ -272,7 +272,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
      * Paying users get no ad view and the premium like layout. Everyone else gets the ad view and
      * the standard like layout.
      */
-    private void setFullscreen() {
+    private void setupLikeLayout() {
         if (AppPrefs.hasAnyBillingSku()) {
             binding.adView.setVisibility(View.GONE);
             binding.likeLayout.getRoot().setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
     }
 
     @Override
-    protected void navigateBack(boolean inclusive) {
-        super.navigateBack(inclusive);
+    protected void navigateBack(boolean fromKeyEvent) {
+        super.navigateBack(fromKeyEvent);
         // Only the fast flows (fast boost, fast clean, cooler) tell listeners that the user backed
         // out of the result.
         if (resultModel.isFast()) {
@@ -399,11 +399,11 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         dcAdsAnimator = createTranslateAnimator(binding.dcAds, 500);
         removeAdsAnimator = createTranslateAnimator(binding.removeAds, 500);
 
-        long boostDelay = 0;
         long cleanDelay = 0;
         long coolerDelay = 0;
+        long boostDelay = 0;
         long dcDelay = 0;
-        long adsRemoveDelay = 0;
+        long removeAdsDelay = 0;
 
         ResultControlModel rcm = (ResultControlModel) getIntent().getSerializableExtra("result");
 
@@ -415,21 +415,21 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         }
 
         if (rcm.getRemoveAdsVisibility() == View.VISIBLE) {
-            adsRemoveDelay = 400;
+            removeAdsDelay = 400;
         }
 
         // Exactly one of boost, clean or cooler is expected to be GONE. The two visible buttons
         // get the 400 and 800 ms slots. If none is GONE, all three delays stay 0 and none of these
         // animators start.
         if (rcm.getBoostVisibility() == View.GONE) {
-            boostDelay = 400 + dcDelay + adsRemoveDelay;
-            cleanDelay = 800 + dcDelay + adsRemoveDelay;
+            cleanDelay = 400 + dcDelay + removeAdsDelay;
+            coolerDelay = 800 + dcDelay + removeAdsDelay;
         } else if(rcm.getCoolerVisibility() == View.GONE) {
-            boostDelay = 400 + dcDelay + adsRemoveDelay;
-            coolerDelay = 800 + dcDelay + adsRemoveDelay;
+            cleanDelay = 400 + dcDelay + removeAdsDelay;
+            boostDelay = 800 + dcDelay + removeAdsDelay;
         } else if(rcm.getCleanVisibility() == View.GONE) {
-            cleanDelay = 400 + dcDelay + adsRemoveDelay;
-            coolerDelay = 800 + dcDelay + adsRemoveDelay;
+            coolerDelay = 400 + dcDelay + removeAdsDelay;
+            boostDelay = 800 + dcDelay + removeAdsDelay;
         }
 
         binding.getRoot().postDelayed(new Runnable() {
@@ -479,13 +479,13 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         }
 
         // A delay of 0 means the row is not visible, so its animator is never started.
-        if (adsRemoveDelay > 0) {
+        if (removeAdsDelay > 0) {
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     removeAdsAnimator.start();
                 }
-            }, adsRemoveDelay);
+            }, removeAdsDelay);
         }
 
         if (dcDelay > 0) {
@@ -497,20 +497,11 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
             }, dcDelay);
         }
 
-        if (boostDelay > 0) {
-            binding.getRoot().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    cleanAnimator.start();
-                }
-            }, boostDelay);
-        }
-
         if (cleanDelay > 0) {
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    coolerAnimator.start();
+                    cleanAnimator.start();
                 }
             }, cleanDelay);
         }
@@ -519,9 +510,18 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boostAnimator.start();
+                    coolerAnimator.start();
                 }
             }, coolerDelay);
+        }
+
+        if (boostDelay > 0) {
+            binding.getRoot().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    boostAnimator.start();
+                }
+            }, boostDelay);
         }
     }
 
