@@ -212,8 +212,8 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
 
         binding.setModel(resultModel);
 
-        // setupLikeLayout must run before startAnimations, because it assigns the like buttons
-        // that the delayed runnables click at 1400, 1800 and 2200 ms.
+        // setupLikeLayout must run before startAnimations, since it assigns the like buttons that
+        // the delayed runnables click at 1400, 1800 and 2200 ms.
         setupLikeLayout();
         startAnimations();
         setupAds();
@@ -403,7 +403,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         long coolerDelay = 0;
         long boostDelay = 0;
         long dcDelay = 0;
-        long removeAdsDelay = 0;
+        long adsRemoveDelay = 0;
 
         ResultControlModel rcm = (ResultControlModel) getIntent().getSerializableExtra("result");
 
@@ -415,21 +415,21 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         }
 
         if (rcm.getRemoveAdsVisibility() == View.VISIBLE) {
-            removeAdsDelay = 400;
+            adsRemoveDelay = 400;
         }
 
         // Exactly one of boost, clean or cooler is expected to be GONE. The two visible buttons
         // get the 400 and 800 ms slots. If none is GONE, all three delays stay 0 and none of these
         // animators start.
         if (rcm.getBoostVisibility() == View.GONE) {
-            cleanDelay = 400 + dcDelay + removeAdsDelay;
-            coolerDelay = 800 + dcDelay + removeAdsDelay;
+            cleanDelay = 400 + dcDelay + adsRemoveDelay;
+            coolerDelay = 800 + dcDelay + adsRemoveDelay;
         } else if(rcm.getCoolerVisibility() == View.GONE) {
-            cleanDelay = 400 + dcDelay + removeAdsDelay;
-            boostDelay = 800 + dcDelay + removeAdsDelay;
+            cleanDelay = 400 + dcDelay + adsRemoveDelay;
+            boostDelay = 800 + dcDelay + adsRemoveDelay;
         } else if(rcm.getCleanVisibility() == View.GONE) {
-            coolerDelay = 400 + dcDelay + removeAdsDelay;
-            boostDelay = 800 + dcDelay + removeAdsDelay;
+            coolerDelay = 400 + dcDelay + adsRemoveDelay;
+            boostDelay = 800 + dcDelay + adsRemoveDelay;
         }
 
         binding.getRoot().postDelayed(new Runnable() {
@@ -479,13 +479,13 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         }
 
         // A delay of 0 means the row is not visible, so its animator is never started.
-        if (removeAdsDelay > 0) {
+        if (adsRemoveDelay > 0) {
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     removeAdsAnimator.start();
                 }
-            }, removeAdsDelay);
+            }, adsRemoveDelay);
         }
 
         if (dcDelay > 0) {
