@@ -64,8 +64,8 @@ public class ActivityLargeFileBinding extends ViewDataBinding implements OnClick
     public ActivityLargeFileBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
-        // 15 slots: 0 is the root, 1 and 2 are selectAllIcon and deleteAllLayout, and 3 to 14 come
-        // from sViewsWithIds.
+        // 15 slots: 0 is the root, 1 is selectAllIcon, 2 is deleteAllLayout and 3 to 14 come from
+        // sViewsWithIds.
         Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.selectAllIcon = (ImageView) bindings[1];
         // This view has no id in sViewsWithIds, so it was found by its layout tag. Clearing the

@@ -22,8 +22,8 @@ import com.renvetor.miss.keeper.core.view.LoadingProcessView;
 import com.sydetec.suandroidbase.image.view.SUReSizeImageVIew;
 
 /**
- * Binds the home screen layout. Only coverImage, title, description and actionText are filled
- * from an SUAdViewModel; every other view is exposed for the caller to drive.
+ * Binds the home screen layout. Only coverImage, title, description and actionText come from an
+ * SUAdViewModel; every other view is exposed for the caller to drive.
  */
 public class HomeFragmentBinding extends ViewDataBinding {
 

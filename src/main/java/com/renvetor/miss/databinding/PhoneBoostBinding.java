@@ -110,8 +110,8 @@ public class PhoneBoostBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // The flags are cleared under the lock so a concurrent invalidateAll is not lost. With
-            // no variables there is nothing else to apply.
+            // The flags are cleared under the lock so a concurrent invalidateAll is not
+            // lost. With no variables there is nothing else to apply.
             this.dirtyFlags = 0;
         }
     }
