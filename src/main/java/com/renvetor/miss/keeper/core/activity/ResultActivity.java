@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.renvetor.miss.R;
-import com.renvetor.miss.databinding.ResultBinding2;
+import com.renvetor.miss.databinding.ActivityResultBinding;
 import com.renvetor.miss.keeper.AppPrefs;
 import com.renvetor.miss.keeper.analytics.AdAwarePage;
 import com.renvetor.miss.keeper.analytics.Analytics;
@@ -41,7 +41,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
 
     private static final String TAG = ResultActivity.class.getName();
 
-    private ResultBinding2 binding;
+    private ActivityResultBinding binding;
     private ResultControlModel resultModel;
     private ValueAnimator adAnimator;
     private ValueAnimator coolerAnimator, cleanAnimator, boostAnimator, removeAdsAnimator, dcAdsAnimator;
@@ -168,11 +168,11 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         context.startActivity(intent);
     }
 
-    public static void showDrop(Context context, String temp) {
+    public static void showDrop(Context context, String drop) {
         ResultControlModel rcm = new ResultControlModel();
         rcm.setSourceType(ResultControlModel.SOURCE_TYPE.COOLER);
         rcm.setTitle(context.getResources().getString(R.string.result_cooler_title_hint));
-        rcm.setDes(context.getResources().getString(R.string.result_drop_des_hint, temp));
+        rcm.setDes(context.getResources().getString(R.string.result_drop_des_hint, drop));
         rcm.setDesVisibility(View.VISIBLE);
         rcm.setBoostVisibility(View.VISIBLE);
         rcm.setCleanVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         applyAdsVisibility(rcm);
         Intent intent = new Intent(context, ResultActivity.class);
         intent.putExtra("result", rcm);
-        intent.putExtra("extra_text", temp);
+        intent.putExtra("extra_text", drop);
         context.startActivity(intent);
     }
 
@@ -212,9 +212,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
 
         binding.setModel(resultModel);
 
-        // setFullscreen must run before startAnimations, because it assigns the like buttons that
+        // setupLikeLayout must run before startAnimations, since it assigns the like buttons that
         // the delayed runnables click at 1400, 1800 and 2200 ms.
-        setFullscreen();
+        setupLikeLayout();
         startAnimations();
         setupAds();
 
@@ -272,7 +272,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
      * Paying users get no ad view and the premium like layout. Everyone else gets the ad view and
      * the standard like layout.
      */
-    private void setFullscreen() {
+    private void setupLikeLayout() {
         if (AppPrefs.hasAnyBillingSku()) {
             binding.adView.setVisibility(View.GONE);
             binding.likeLayout.getRoot().setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
     }
 
     @Override
-    protected void navigateBack(boolean inclusive) {
-        super.navigateBack(inclusive);
+    protected void navigateBack(boolean fromKeyEvent) {
+        super.navigateBack(fromKeyEvent);
         // Only the fast flows (fast boost, fast clean, cooler) tell listeners that the user backed
         // out of the result.
         if (resultModel.isFast()) {
@@ -399,9 +399,9 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         dcAdsAnimator = createTranslateAnimator(binding.dcAds, 500);
         removeAdsAnimator = createTranslateAnimator(binding.removeAds, 500);
 
-        long boostDelay = 0;
         long cleanDelay = 0;
         long coolerDelay = 0;
+        long boostDelay = 0;
         long dcDelay = 0;
         long adsRemoveDelay = 0;
 
@@ -422,14 +422,14 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         // get the 400 and 800 ms slots. If none is GONE, all three delays stay 0 and none of these
         // animators start.
         if (rcm.getBoostVisibility() == View.GONE) {
-            boostDelay = 400 + dcDelay + adsRemoveDelay;
-            cleanDelay = 800 + dcDelay + adsRemoveDelay;
-        } else if(rcm.getCoolerVisibility() == View.GONE) {
-            boostDelay = 400 + dcDelay + adsRemoveDelay;
-            coolerDelay = 800 + dcDelay + adsRemoveDelay;
-        } else if(rcm.getCleanVisibility() == View.GONE) {
             cleanDelay = 400 + dcDelay + adsRemoveDelay;
             coolerDelay = 800 + dcDelay + adsRemoveDelay;
+        } else if(rcm.getCoolerVisibility() == View.GONE) {
+            cleanDelay = 400 + dcDelay + adsRemoveDelay;
+            boostDelay = 800 + dcDelay + adsRemoveDelay;
+        } else if(rcm.getCleanVisibility() == View.GONE) {
+            coolerDelay = 400 + dcDelay + adsRemoveDelay;
+            boostDelay = 800 + dcDelay + adsRemoveDelay;
         }
 
         binding.getRoot().postDelayed(new Runnable() {
@@ -497,20 +497,11 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
             }, dcDelay);
         }
 
-        if (boostDelay > 0) {
-            binding.getRoot().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    cleanAnimator.start();
-                }
-            }, boostDelay);
-        }
-
         if (cleanDelay > 0) {
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    coolerAnimator.start();
+                    cleanAnimator.start();
                 }
             }, cleanDelay);
         }
@@ -519,9 +510,18 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boostAnimator.start();
+                    coolerAnimator.start();
                 }
             }, coolerDelay);
+        }
+
+        if (boostDelay > 0) {
+            binding.getRoot().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    boostAnimator.start();
+                }
+            }, boostDelay);
         }
     }
 
