@@ -47,38 +47,25 @@ public class AdManager {
      */
     public static void preloadDuAds(Context context) {
         // dap ads
-        DuNativeAd splashDuNativeAd = new DuNativeAd(context, 136005, 1);
-        nativeAds.put("ad_place_splash", splashDuNativeAd);
-        DuNativeAd lockScreenDuNativeAd = new DuNativeAd(context, 136965, 1);
-        nativeAds.put("ad_place_lock_screen", lockScreenDuNativeAd);
-        DuNativeAd exitAppDuNativeAd = new DuNativeAd(context, 136006, 1);
-        nativeAds.put("ad_place_exit_app", exitAppDuNativeAd);
-        DuNativeAd homeRightDuNativeAd = new DuNativeAd(context, 135847, 1);
-        nativeAds.put("ad_place_home_right", homeRightDuNativeAd);
-        DuNativeAd homeBottomDuNativeAd = new DuNativeAd(context, 135863, 1);
-        nativeAds.put("ad_place_home_bottom", homeBottomDuNativeAd);
+        nativeAds.put("ad_place_splash", new DuNativeAd(context, 136005, 1));
+        nativeAds.put("ad_place_lock_screen", new DuNativeAd(context, 136965, 1));
+        nativeAds.put("ad_place_exit_app", new DuNativeAd(context, 136006, 1));
+        nativeAds.put("ad_place_home_right", new DuNativeAd(context, 135847, 1));
+        nativeAds.put("ad_place_home_bottom", new DuNativeAd(context, 135863, 1));
         // booster final ad
-        DuNativeAd boostFinalDuNativeAd = new DuNativeAd(context, 135848, 1);
-        nativeAds.put("ad_place_boost_result", boostFinalDuNativeAd);
-        DuNativeAd junkCleanFinalDuNativeAd = new DuNativeAd(context, 136007, 1);
-        nativeAds.put("ad_place_junk_clean_result", junkCleanFinalDuNativeAd);
-        DuNativeAd phoneBoostFinalDuNativeAd = new DuNativeAd(context, 136008, 1);
-        nativeAds.put("ad_place_phone_boost_result", phoneBoostFinalDuNativeAd);
-        DuNativeAd cpuCoolerFinalDuNativeAd = new DuNativeAd(context, 136009, 1);
-        nativeAds.put("ad_place_cpu_cooler_result", cpuCoolerFinalDuNativeAd);
+        nativeAds.put("ad_place_boost_result", new DuNativeAd(context, 135848, 1));
+        nativeAds.put("ad_place_junk_clean_result", new DuNativeAd(context, 136007, 1));
+        nativeAds.put("ad_place_phone_boost_result", new DuNativeAd(context, 136008, 1));
+        nativeAds.put("ad_place_cpu_cooler_result", new DuNativeAd(context, 136009, 1));
         // launcher shortcut
-        DuNativeAd boostLauncherDuNativeAd = new DuNativeAd(context, 137290, 1);
         // These three placements share one unit id but each gets its own instance. That way
         // setting the listener for one placement does not overwrite another's.
-        nativeAds.put("fb_ad_launcher_shortcut_boost", boostLauncherDuNativeAd);
-        DuNativeAd cpuCoolerLauncherDuNativeAd = new DuNativeAd(context, 137290, 1);
-        nativeAds.put("fb_ad_launcher_shortcut_cleaner", cpuCoolerLauncherDuNativeAd);
+        nativeAds.put("fb_ad_launcher_shortcut_boost", new DuNativeAd(context, 137290, 1));
+        nativeAds.put("fb_ad_launcher_shortcut_cleaner", new DuNativeAd(context, 137290, 1));
         // uninstall ads
-        DuNativeAd duNativeAdUninstall = new DuNativeAd(context, 137290, 1);
-        nativeAds.put("ad_place_uninstall", duNativeAdUninstall);
+        nativeAds.put("ad_place_uninstall", new DuNativeAd(context, 137290, 1));
         // app manager
-        DuNativeAd duNativeAdAppManager = new DuNativeAd(context, 137594, 1);
-        nativeAds.put("fb_ad_app_manager", duNativeAdAppManager);
+        nativeAds.put("fb_ad_app_manager", new DuNativeAd(context, 137594, 1));
     }
 
     /**
@@ -195,7 +182,7 @@ public class AdManager {
     }
 
     /**
-     * Skips Facebook. It passes onError=true, so clicking the DAP ad reloads DAP rather than
+     * Skips Facebook. It passes dapOnly=true, so clicking the DAP ad reloads DAP rather than
      * switching to Facebook.
      */
     public static void requestDapAd(ViewDataBinding binding, String placeName) {
@@ -218,7 +205,7 @@ public class AdManager {
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                    // Falls back with onError=false, so a later click on the DAP ad goes back to
+                    // Falls back with dapOnly=false, so a later click on the DAP ad goes back to
                     // Facebook.
                     loadDapAd(binding, placeName, false);
                 }
@@ -318,11 +305,11 @@ public class AdManager {
     }
 
     /**
-     * onError decides what a click reloads: true reloads DAP, false returns to Facebook. Nothing
+     * dapOnly decides what a click reloads: true reloads DAP, false returns to Facebook. Nothing
      * happens when the placement was not preloaded or the binding is null. The instance is shared
      * per placement, so each call replaces its listener and the latest binding wins.
      */
-    private static void loadDapAd(ViewDataBinding binding, String placeName, boolean onError) {
+    private static void loadDapAd(ViewDataBinding binding, String placeName, boolean dapOnly) {
         DuNativeAd duNativeAd = binding != null ? getNativeAd(binding.getRoot().getContext(), placeName) : null;
         if (duNativeAd != null && binding != null) {
             if (TextUtils.equals(placeName, "ad_place_home_right")) {
@@ -378,10 +365,10 @@ public class AdManager {
 
                     @Override
                     public void onClick(DuNativeAd duNativeAd) {
-                        // Same click rule as the Facebook side: stay on DAP only when this load
-                        // did not come from a Facebook error.
-                        if (onError) {
-                            loadDapAd(binding, placeName, onError);
+                        // Stay on DAP only when this load was a DAP-only request, not a Facebook
+                        // fallback.
+                        if (dapOnly) {
+                            loadDapAd(binding, placeName, dapOnly);
                         } else {
                             loadFbNativeAd(binding, placeName);
                         }
@@ -407,8 +394,8 @@ public class AdManager {
 
                     @Override
                     public void onClick(DuNativeAd duNativeAd) {
-                        if (onError) {
-                            loadDapAd(binding, placeName, onError);
+                        if (dapOnly) {
+                            loadDapAd(binding, placeName, dapOnly);
                         } else {
                             loadFbNativeAd(binding, placeName);
                         }
