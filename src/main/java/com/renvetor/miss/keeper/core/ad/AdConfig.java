@@ -16,41 +16,34 @@ import java.io.IOException;
  */
 public class AdConfig {
     public static String getUninstallAdKey() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getString("fb_ad_uninstall");
+        return FirebaseRemoteConfig.getInstance().getString("fb_ad_uninstall");
     }
 
     public static String getBoosterResultKey() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getString("fb_booster_result");
+        return FirebaseRemoteConfig.getInstance().getString("fb_booster_result");
     }
 
     public static String getPhoneBoostResultKey() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getString("fb_phone_boost_result");
+        return FirebaseRemoteConfig.getInstance().getString("fb_phone_boost_result");
     }
 
     public static String getCpuCoolerResultKey() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getString("fb_cpu_cooler_result");
+        return FirebaseRemoteConfig.getInstance().getString("fb_cpu_cooler_result");
     }
 
     public static String getJunkCleanResultKey() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getString("fb_junk_clean_result");
+        return FirebaseRemoteConfig.getInstance().getString("fb_junk_clean_result");
     }
 
     /**
      * Launcher shortcut placement (boost and clean shortcuts share the DU unit 137290).
      */
     public static String getNativeAdPlace() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getString("fb_ad_launcher_shortcut_boost");
+        return FirebaseRemoteConfig.getInstance().getString("fb_ad_launcher_shortcut_boost");
     }
 
     public static String getAppManagerKey() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getString("fb_ad_app_manager");
+        return FirebaseRemoteConfig.getInstance().getString("fb_ad_app_manager");
     }
 
     /**
