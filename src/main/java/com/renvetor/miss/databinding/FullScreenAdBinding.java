@@ -16,8 +16,7 @@ import com.renvetor.miss.keeper.core.binding.SUAdViewModel;
 import com.renvetor.miss.keeper.core.image.ImageLoader;
 
 /**
- * Binds the full-screen ad page from one observable SUAdViewModel. adMediaView holds the Facebook
- * media view and AdChoices container; adChoicesContainer holds the image shown for other ads.
+ * Binds the full-screen ad page from one observable SUAdViewModel.
  */
 public class FullScreenAdBinding extends ViewDataBinding {
 
@@ -34,11 +33,11 @@ public class FullScreenAdBinding extends ViewDataBinding {
 
     public final ImageView adImage;
 
-    public final FrameLayout adChoicesContainer;
+    public final FrameLayout commonAdImageLayout;
 
     public final LinearLayout adLayout;
 
-    public final FrameLayout adMediaView;
+    public final FrameLayout facebookAdImageLayout;
 
     public final TextView bodyText;
 
@@ -91,9 +90,9 @@ public class FullScreenAdBinding extends ViewDataBinding {
 
         this.adLayout = (LinearLayout) bindings[7];
 
-        this.adMediaView = (FrameLayout) bindings[8];
+        this.facebookAdImageLayout = (FrameLayout) bindings[8];
 
-        this.adChoicesContainer = (FrameLayout) bindings[9];
+        this.commonAdImageLayout = (FrameLayout) bindings[9];
 
         this.socialContextText = (TextView) bindings[10];
 

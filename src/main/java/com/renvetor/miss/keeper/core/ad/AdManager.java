@@ -436,10 +436,9 @@ public class AdManager {
             } else {
                 fullScreenAdBinding.getItem().setModel(model);
             }
-            // The full-screen layout passes its media view and AdChoices container directly. It
-            // also passes an explicit list of clickable views instead of registering only the
-            // layout.
-            model.bindMediaViewAndAdChoices(fullScreenAdBinding.adMediaView, fullScreenAdBinding.adChoicesContainer);
+            // The full-screen layout also passes an explicit list of clickable views instead of
+            // registering only the layout.
+            model.bindMediaViewAndAdChoices(fullScreenAdBinding.facebookAdImageLayout, fullScreenAdBinding.commonAdImageLayout);
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(fullScreenAdBinding.titleText);
             clickableViews.add(fullScreenAdBinding.bodyText);
