@@ -104,30 +104,30 @@ public class SUAdModel extends IModel {
     }
 
     /**
-     * With a Facebook ad, the media view is shown and the plain image hidden. Otherwise the media
-     * view is hidden and imageView is shown, so imageView must be non-null on that path.
+     * With a Facebook ad, facebookAdImageLayout is shown and commonAdImageLayout hidden. Otherwise
+     * it is the other way round, so commonAdImageLayout must be non-null on that path.
      */
-    public void bindMediaViewAndAdChoices(View view, View imageView) {
-        if (facebookNativeAd != null && view != null) {
-            view.setVisibility(View.VISIBLE);
-            if (imageView != null) {
-                imageView.setVisibility(View.GONE);
+    public void bindMediaViewAndAdChoices(View facebookAdImageLayout, View commonAdImageLayout) {
+        if (facebookNativeAd != null && facebookAdImageLayout != null) {
+            facebookAdImageLayout.setVisibility(View.VISIBLE);
+            if (commonAdImageLayout != null) {
+                commonAdImageLayout.setVisibility(View.GONE);
             }
-            MediaView mediaView = (MediaView) view.findViewById(R.id.ad_media_view);
-            LinearLayout adChoice = (LinearLayout) view.findViewById(R.id.ad_choices_container);
+            MediaView mediaView = facebookAdImageLayout.findViewById(R.id.ad_media_view);
+            LinearLayout adChoicesContainer = facebookAdImageLayout.findViewById(R.id.ad_choices_container);
             // Cleared first so rebinding a reused view does not stack a second AdChoices icon.
-            adChoice.removeAllViews();
+            adChoicesContainer.removeAllViews();
 
             mediaView.setNativeAd(facebookNativeAd);
             // Add the AdChoices icon
-            AdChoicesView adChoicesView = new AdChoicesView(view.getContext(), facebookNativeAd, true);
-            adChoice.addView(adChoicesView);
+            AdChoicesView adChoicesView = new AdChoicesView(facebookAdImageLayout.getContext(), facebookNativeAd, true);
+            adChoicesContainer.addView(adChoicesView);
         } else {
 
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (facebookAdImageLayout != null) {
+                facebookAdImageLayout.setVisibility(View.GONE);
             }
-            imageView.setVisibility(View.VISIBLE);
+            commonAdImageLayout.setVisibility(View.VISIBLE);
         }
     }
 
