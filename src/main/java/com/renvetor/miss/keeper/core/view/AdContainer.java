@@ -62,9 +62,8 @@ public class AdContainer extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AdContainer);
-        // Attribute index 0 of the AdContainer styleable, default 1. It has to be read before
-        // inflateLayout because it picks the layout.
-        layoutType = typedArray.getInt(0, 1);
+        // Defaults to 1. It has to be read before inflateLayout because it picks the layout.
+        layoutType = typedArray.getInt(R.styleable.AdContainer_adLayoutType, 1);
         typedArray.recycle();
         inflateLayout();
     }

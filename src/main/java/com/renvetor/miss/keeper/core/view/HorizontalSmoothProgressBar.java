@@ -25,10 +25,9 @@ public class HorizontalSmoothProgressBar extends ProgressEvents {
         backgroundPaint.setStrokeCap(Paint.Cap.ROUND);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSmoothProgressBar);
-        // Index 0 is the foreground and index 1 the background. Both default to 0, which is fully
-        // transparent.
-        foregroundPaint.setColor(a.getColor(0, 0));
-        backgroundPaint.setColor(a.getColor(1, 0));
+        // Both default to 0, which is fully transparent.
+        foregroundPaint.setColor(a.getColor(R.styleable.HorizontalSmoothProgressBar_progressForeColor, 0));
+        backgroundPaint.setColor(a.getColor(R.styleable.HorizontalSmoothProgressBar_progressTrackColor, 0));
         a.recycle();
     }
 

@@ -29,11 +29,10 @@ public class ResizeFrameLayout extends FrameLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ReSizeFrameLayout, 0, 0);
 
-        // Index 0 is scaleFactor (default 1), 1 is enabled and 2 is widthFromHeight.
-        this.enabled = a.getBoolean(1, true);
-        this.widthFromHeight = a.getBoolean(2, false);
+        this.enabled = a.getBoolean(R.styleable.ReSizeFrameLayout_resizeEnabled, true);
+        this.widthFromHeight = a.getBoolean(R.styleable.ReSizeFrameLayout_resizeFromHeight, false);
 
-        this.scaleFactor = a.getFloat(0, this.scaleFactor);
+        this.scaleFactor = a.getFloat(R.styleable.ReSizeFrameLayout_resizeAspect, this.scaleFactor);
 
         a.recycle();
     }
