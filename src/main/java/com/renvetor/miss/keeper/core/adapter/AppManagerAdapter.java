@@ -81,12 +81,12 @@ public class AppManagerAdapter extends RecyclerView.Adapter<AppManagerAdapter.Ba
 
         public BackupAppHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
-            name = (TextView) itemView.findViewById(R.id.item_name);
-            version = (TextView) itemView.findViewById(R.id.item_version);
-            size = (TextView) itemView.findViewById(R.id.item_size);
-            backup = (TextView) itemView.findViewById(R.id.item_backup);
-            check = (CheckBox) itemView.findViewById(R.id.item_check);
+            icon = itemView.findViewById(R.id.item_icon);
+            name = itemView.findViewById(R.id.item_name);
+            version = itemView.findViewById(R.id.item_version);
+            size = itemView.findViewById(R.id.item_size);
+            backup = itemView.findViewById(R.id.item_backup);
+            check = itemView.findViewById(R.id.item_check);
         }
 
         /**

@@ -82,8 +82,8 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         TitleHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_title);
-            count = (TextView) itemView.findViewById(R.id.item_count);
+            title = itemView.findViewById(R.id.item_title);
+            count = itemView.findViewById(R.id.item_count);
         }
     }
 
@@ -97,9 +97,9 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         IgnoredAppHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
-            name = (TextView) itemView.findViewById(R.id.item_name);
-            system = (TextView) itemView.findViewById(R.id.item_system);
+            icon = itemView.findViewById(R.id.item_icon);
+            name = itemView.findViewById(R.id.item_name);
+            system = itemView.findViewById(R.id.item_system);
         }
 
         void bind(IgnoredAppViewModel model) {

@@ -110,8 +110,7 @@ public class JsonConverterFactory extends Converter.Factory {
             // charStream decodes using the charset from the response content type.
             JsonReader reader = gson.newJsonReader(body.charStream());
             try {
-                T t = adapter.read(reader);
-                return t;
+                return adapter.read(reader);
             } finally {
                 body.close();
             }
