@@ -43,7 +43,7 @@ public class CleanerMasterApplication extends Application {
     /**
      * The Retrofit service for AppUrls.apiBaseUrl; rebuilt when that URL changes.
      */
-    public AppApiService getAppComponent() {
+    public AppApiService getAppApiService() {
         if (appApiService == null || !AppUrls.apiBaseUrl.equals(appApiBaseUrl)) {
             appApiBaseUrl = AppUrls.apiBaseUrl;
             appApiService = new Retrofit.Builder()

@@ -28,14 +28,14 @@ public class RemoteDataSource {
   public static Observable<Upgrade> getUpgrade() {
     return applySchedulers(CleanerMasterApplication
         .getInstance()
-        .getAppComponent()
+        .getAppApiService()
         .fetchUpgrade());
   }
 
   public static Observable<List<DailyCastAds>> getDailyCastAds() {
     return applySchedulers(CleanerMasterApplication
         .getInstance()
-        .getAppComponent()
+        .getAppApiService()
         .fetchAds());
   }
 
