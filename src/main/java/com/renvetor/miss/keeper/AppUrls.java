@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public class AppUrls {
 
-    public static String termsUrl = "https://www.renvetor.com/privacy.html";
+    public static String privacyPolicyUrl = "https://www.renvetor.com/privacy.html";
 
     public static String apiBaseUrl = System.getProperty("miss.api.url", "https://api.renvetor.com/");
 

@@ -248,7 +248,7 @@ public class AdsTest {
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("param_url");
-        assertTrue(url.startsWith(AppUrls.termsUrl + "?version=" + versionName));
+        assertTrue(url.startsWith(AppUrls.privacyPolicyUrl + "?version=" + versionName));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         WebView webView = (WebView) page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());

@@ -38,17 +38,17 @@ public class AboutActivity extends BaseActivity {
         StringBuilder version = new StringBuilder();
         version.append("v").append(SystemUtils.getVersionName(this));
 
-        TextView versionView = (TextView) findViewById(R.id.version_view);
+        TextView versionView = findViewById(R.id.version_view);
         versionView.setText(version.toString());
     }
 
     private void setupLinks() {
-        TextView privacyPolicyView = (TextView) findViewById(R.id.privacy_policy_view);
+        TextView privacyPolicyView = findViewById(R.id.privacy_policy_view);
         privacyPolicyView.setPaintFlags(privacyPolicyView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         privacyPolicyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = AppUrls.appendCommonParams(AppUrls.termsUrl);
+                String url = AppUrls.appendCommonParams(AppUrls.privacyPolicyUrl);
                 WebActivity.start(v.getContext(), url, "");
             }
         });
