@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             // integer text.
             tempString = Integer.parseInt(temperature) + "\u00B0C";
         } else {
-            tempString = TemperatureConverter.convert(Integer.parseInt(temperature), 1) + "\u00B0F";
+            tempString = TemperatureConverter.convert(Integer.parseInt(temperature), TemperatureConverter.CELSIUS_TO_FAHRENHEIT) + "\u00B0F";
         }
         binding.temperatureText.setText(tempString);
     }
@@ -677,8 +677,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onResultBackEvent(ResultBackEvent event) {
         // Adds 0 to 9 points, capped at 100. For example, 80 plus 3 gives 83, and 95 plus 7 gives
         // 100.
-        int adPlus = new Random().nextInt(10);
-        int result = adPlus + Integer.parseInt(binding.scoreText.getText().toString());
+        int bonus = new Random().nextInt(10);
+        int result = bonus + Integer.parseInt(binding.scoreText.getText().toString());
 
         if (result > 100) {
             result = 100;
@@ -729,11 +729,11 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onIgnoreAppAdd(IgnoreAppAddEvent event) {
         // Only the first entry with the ignored package is removed. The break matters, because
         // continuing the for-each after remove would throw ConcurrentModificationException.
-        List<AppInfo> mAppInfoList = CleanerMasterApplication.getInstance().getAppList();
-        if (mAppInfoList != null) {
-            for (AppInfo value : mAppInfoList) {
-                if (value.getPackageName().equals(event.getIgnoredApp().packageName)) {
-                    mAppInfoList.remove(value);
+        List<AppInfo> appList = CleanerMasterApplication.getInstance().getAppList();
+        if (appList != null) {
+            for (AppInfo appInfo : appList) {
+                if (appInfo.getPackageName().equals(event.getIgnoredApp().packageName)) {
+                    appList.remove(appInfo);
                     break;
                 }
             }
