@@ -33,35 +33,35 @@ public class AdCacheManager
 	}
 	
 	/**
-	 * Tries one network at a time: Facebook if fbId is set, then AdMob if admobId is set, then DU
-	 * if dId is nonzero. Each step is taken when the previous id is empty or its load fails. The
+	 * Tries one network at a time: Facebook if fbPlacementId is set, then AdMob if adMobId is set, then DU
+	 * if duPlacementId is nonzero. Each step is taken when the previous id is empty or its load fails. The
 	 * cache is cleared first and stays null until a network loads, and it remains null if all
 	 * fail.
 	 */
-	public static void preload(final Context context, final String fbId, final String admobId, final int dId)
+	public static void preload(final Context context, final String fbPlacementId, final String adMobId, final int duPlacementId)
 	{
 		cachedAd = null;
-		if (TextUtils.isEmpty(fbId))
+		if (TextUtils.isEmpty(fbPlacementId))
 		{
-			preloadAdmob(context, fbId, admobId, dId);
+			preloadAdmob(context, fbPlacementId, adMobId, duPlacementId);
 		}
 		else
 		{
-			final NativeAd nativeAd = new NativeAd(context, fbId);
+			final NativeAd nativeAd = new NativeAd(context, fbPlacementId);
 			nativeAd.setAdListener(new AdListener()
 			{
 				@Override
 				public void onError(Ad ad, AdError adError)
 				{
 					Log.d("AdCacheManager", "preload facebook failed,load admob");
-					preloadAdmob(context, fbId, admobId, dId);
+					preloadAdmob(context, fbPlacementId, adMobId, duPlacementId);
 				}
 	
 				@Override
 				public void onAdLoaded(Ad ad)
 				{
 					// The model keeps all three ids together with whichever ad loaded.
-					cachedAd = new AdModel(nativeAd, fbId, admobId, dId);
+					cachedAd = new AdModel(nativeAd, fbPlacementId, adMobId, duPlacementId);
 					Log.d("AdCacheManager", "preload facebook done");
 				}
 	
@@ -75,18 +75,18 @@ public class AdCacheManager
 		}
 	}
 	
-	private static void preloadAdmob(final Context context, final String fbId, final String admobId, final int dId)
+	private static void preloadAdmob(final Context context, final String fbPlacementId, final String adMobId, final int duPlacementId)
 	{
-		if (TextUtils.isEmpty(admobId))
+		if (TextUtils.isEmpty(adMobId))
 		{
-			preloadDuAd(context, fbId, admobId, dId);
+			preloadDuAd(context, fbPlacementId, adMobId, duPlacementId);
 		}
 		else
 		{
 			final NativeExpressAdView adView = new NativeExpressAdView(context);
 			// Requests a full-width slot 380 dp tall.
 			adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 380));
-			adView.setAdUnitId(admobId);
+			adView.setAdUnitId(adMobId);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.setAdListener(new com.google.android.gms.ads.AdListener()
 			{
@@ -94,14 +94,14 @@ public class AdCacheManager
 				{
 					super.onAdLoaded();
 					Log.d("AdCacheManager", "preload admob done");
-					cachedAd = new AdModel(adView, fbId, admobId, dId);
+					cachedAd = new AdModel(adView, fbPlacementId, adMobId, duPlacementId);
 				}
 	
 				@Override
-				public void onAdFailedToLoad(int i)
+				public void onAdFailedToLoad(int errorCode)
 				{
-					super.onAdFailedToLoad(i);
-					preloadDuAd(context, fbId, admobId, dId);
+					super.onAdFailedToLoad(errorCode);
+					preloadDuAd(context, fbPlacementId, adMobId, duPlacementId);
 					Log.d("AdCacheManager", "preload admob failed,load duAd");
 				}
 	
@@ -113,12 +113,12 @@ public class AdCacheManager
 		}
 	}
 	
-	private static void preloadDuAd(final Context context, final String fbId, final String admobId, final int dId)
+	private static void preloadDuAd(final Context context, final String fbPlacementId, final String adMobId, final int duPlacementId)
 	{
-		// A dId of 0 means no DU placement, so the chain ends with the cache still null.
-		if (dId != 0)
+		// A duPlacementId of 0 means no DU placement, so the chain ends with the cache still null.
+		if (duPlacementId != 0)
 		{
-			final DuNativeAd duNativeAd = new DuNativeAd(context, dId);
+			final DuNativeAd duNativeAd = new DuNativeAd(context, duPlacementId);
 			duNativeAd.setMobulaAdListener(new DuAdListener()
 			{
 				@Override
@@ -129,7 +129,7 @@ public class AdCacheManager
 	
 				@Override public void onAdLoaded(com.duapps.ad.DuNativeAd ad)
 				{
-					cachedAd = new AdModel(ad, fbId, admobId, dId);
+					cachedAd = new AdModel(ad, fbPlacementId, adMobId, duPlacementId);
 					Log.d("AdCacheManager", "preload duAd done");
 				}
 	
