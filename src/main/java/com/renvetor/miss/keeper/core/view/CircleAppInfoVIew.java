@@ -81,10 +81,10 @@ public class CircleAppInfoVIew extends ImageView {
 
         // The shorter bitmap side is scaled to the view size from the top-left corner. For a
         // 300x200 bitmap and size 150, scale is 0.75 (225x150) and the circle shows the left part.
-        int bSize = Math.min(bmp.getWidth(), bmp.getHeight());
+        int bitmapSize = Math.min(bmp.getWidth(), bmp.getHeight());
 
         // scale the shorter side of the bitmap to the view size
-        float scale = this.size * 1.0f / bSize;
+        float scale = this.size * 1.0f / bitmapSize;
         matrix.setScale(scale,scale);
         shader.setLocalMatrix(matrix);
 

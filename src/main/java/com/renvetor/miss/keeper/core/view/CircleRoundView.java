@@ -47,35 +47,35 @@ public class CircleRoundView extends LinearLayout {
      */
     public void setTitleText(String text) {
         if (text != null) {
-            float fTitle = Float.valueOf(text);
+            float reading = Float.valueOf(text);
             if (this.getId() == R.id.left_circelview || this.getId() == R.id.center_circelview) {
 
-                progressColor = Color.parseColor(fTitle > 50F ? warningColor : normalColor);
+                progressColor = Color.parseColor(reading > 50F ? warningColor : normalColor);
 
                 // Percent, e.g. "40" gives progress 0.4 and "40%". Above 50 the ring turns the
                 // warning colour.
-                progress = fTitle / 100F;
+                progress = reading / 100F;
                 this.text = text + "%";
             } else if (this.getId() == R.id.right_circelview) {
                 if (AppPrefs.isTemperatureUnitCelsius()) {
-                    progressColor = Color.parseColor(fTitle > 35F ? warningColor : normalColor);
+                    progressColor = Color.parseColor(reading > 35F ? warningColor : normalColor);
 
                     // Up to 70 °C the scale is linear (35 gives 0.5). Above 70 it is t/(t+5),
                     // which stays below 1, e.g. 80 gives about 0.94.
-                    if (fTitle > 70) {
-                        progress = fTitle / (fTitle + 5);
+                    if (reading > 70) {
+                        progress = reading / (reading + 5);
                     } else {
-                        progress = fTitle / 70F;
+                        progress = reading / 70F;
                     }
                     this.text = text + "°C";
                 } else {
-                    progressColor = Color.parseColor(fTitle > 95F ? warningColor : normalColor);
+                    progressColor = Color.parseColor(reading > 95F ? warningColor : normalColor);
 
                     // Fahrenheit uses the same scheme with 158 and +10, e.g. 168 gives about 0.94.
-                    if (fTitle > 158) {
-                        progress = fTitle / (fTitle + 10);
+                    if (reading > 158) {
+                        progress = reading / (reading + 10);
                     } else {
-                        progress = fTitle / 158F;
+                        progress = reading / 158F;
                     }
 
                     this.text = text + "°F";
