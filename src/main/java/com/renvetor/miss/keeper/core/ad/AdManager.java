@@ -365,8 +365,8 @@ public class AdManager {
 
                     @Override
                     public void onClick(DuNativeAd duNativeAd) {
-                        // Stay on DAP only when this load was a DAP-only request, not a Facebook
-                        // fallback.
+                        // Same click rule as the Facebook side: stay on DAP only when this load
+                        // did not come from a Facebook error.
                         if (dapOnly) {
                             loadDapAd(binding, placeName, dapOnly);
                         } else {
@@ -436,8 +436,9 @@ public class AdManager {
             } else {
                 fullScreenAdBinding.getItem().setModel(model);
             }
-            // The full-screen layout also passes an explicit list of clickable views instead of
-            // registering only the layout.
+            // The full-screen layout passes its two image layouts directly. It
+            // also passes an explicit list of clickable views instead of registering only the
+            // layout.
             model.bindMediaViewAndAdChoices(fullScreenAdBinding.facebookAdImageLayout, fullScreenAdBinding.commonAdImageLayout);
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(fullScreenAdBinding.titleText);

@@ -62,7 +62,8 @@ public class AdContainer extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AdContainer);
-        // Defaults to 1. It has to be read before inflateLayout because it picks the layout.
+        // The layout type defaults to 1 (result). It has to be read before
+        // inflateLayout because it picks the layout.
         layoutType = typedArray.getInt(R.styleable.AdContainer_adLayoutType, 1);
         typedArray.recycle();
         inflateLayout();

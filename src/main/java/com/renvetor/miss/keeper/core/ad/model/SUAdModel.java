@@ -104,8 +104,8 @@ public class SUAdModel extends IModel {
     }
 
     /**
-     * With a Facebook ad, facebookAdImageLayout is shown and commonAdImageLayout hidden. Otherwise
-     * it is the other way round, so commonAdImageLayout must be non-null on that path.
+     * With a Facebook ad, the media view is shown and the plain image hidden. Otherwise the media
+     * view is hidden and commonAdImageLayout is shown, so it must be non-null on that path.
      */
     public void bindMediaViewAndAdChoices(View facebookAdImageLayout, View commonAdImageLayout) {
         if (facebookNativeAd != null && facebookAdImageLayout != null) {
