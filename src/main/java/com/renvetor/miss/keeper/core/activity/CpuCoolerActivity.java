@@ -78,7 +78,7 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
         }
         startDotsAnimation();
 
-        setFullscreen();
+        spinFan();
 
         binding.temperatureTicker.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -108,7 +108,7 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
      * Spins the fan. After a recent cooling it turns 8 times in 8 s at a steady speed. Otherwise
      * it turns 12 times in 8 s and eases in and out.
      */
-    public void setFullscreen() {
+    public void spinFan() {
         if (AppPrefs.isCpuCoolerRecent()) {
             binding.fanView.animate()
                 .rotation(-360 * 8)

@@ -56,7 +56,7 @@ public class LauncherCleanActivity extends BaseActivity {
 
         binding.lottieView.playAnimation();
         // Must run before the click listener below, because it assigns icon.
-        setFullscreen();
+        bindViews();
 
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class LauncherCleanActivity extends BaseActivity {
      * Picks one of two included layouts by billing state and points the shared fields at the
      * chosen one. Only the layout with ads sets adContainer.
      */
-    private void setFullscreen() {
+    private void bindViews() {
         if (AppPrefs.hasAnyBillingSku()) {
             binding.includeLauncherBoost.getRoot().setVisibility(View.GONE);
             binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.VISIBLE);

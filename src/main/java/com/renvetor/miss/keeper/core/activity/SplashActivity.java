@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
             @Override
             public void onFinish() {
                 if (adLoaded) {
-                    setFullscreen();
+                    showAdAndStartCountdown();
                 } else {
                     finish();
                 }
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
         if (splashTimer != null) splashTimer.cancel();
     }
 
-    private void setFullscreen() {
+    private void showAdAndStartCountdown() {
         binding.cardAdBig.adContent.setVisibility(View.VISIBLE);
         countdownTimer = new CountDownTimer(5000, 1000) {
             @Override
