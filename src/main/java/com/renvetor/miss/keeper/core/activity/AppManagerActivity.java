@@ -172,7 +172,7 @@ public class AppManagerActivity extends BaseActivity implements AdAwarePage, App
     }
 
     @Override
-    protected void navigateBack(boolean force) {
+    protected void navigateBack(boolean fromKeyEvent) {
         if (adapter.isSelectionMode()) {
             setSelectionMode(false);
             presenter.clearSelection();

@@ -151,7 +151,7 @@ public class BackupActivity extends BaseActivity implements AdAwarePage, BackupC
     }
 
     @Override
-    protected void navigateBack(boolean force) {
+    protected void navigateBack(boolean fromKeyEvent) {
         if (adapter.isSelectionMode()) {
             setSelectionMode(false);
             presenter.clearSelection();

@@ -73,10 +73,10 @@ public class FullScreenAdActivity extends BaseActivity {
 
 
     @Override
-    protected void navigateBack(boolean backToMainPage) {
+    protected void navigateBack(boolean fromKeyEvent) {
         // finish() runs first so the result is set before the base navigation.
         finish();
-        super.navigateBack(backToMainPage);
+        super.navigateBack(fromKeyEvent);
     }
 
     @Override

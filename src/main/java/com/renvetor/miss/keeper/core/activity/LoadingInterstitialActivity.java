@@ -43,5 +43,5 @@ public class LoadingInterstitialActivity extends BaseActivity {
     }
 
     @Override
-    protected void navigateBack(boolean shouldFinish) { /* do nothing here */ }
+    protected void navigateBack(boolean fromKeyEvent) { /* do nothing here */ }
 }

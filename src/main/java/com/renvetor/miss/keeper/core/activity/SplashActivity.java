@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
     // Consumes back presses while the splash screen is shown.
     private BaseActivity.BackHandler stateListener = new BaseActivity.BackHandler() {
         @Override
-        public boolean handleBack(boolean inclusive) {
+        public boolean handleBack(boolean fromKeyEvent) {
             return true;
         }
     };
