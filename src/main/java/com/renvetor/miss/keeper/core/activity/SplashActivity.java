@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
         AdManager.preloadDuAds(this);
         // While this handler is registered, back presses are consumed. The user can leave only
         // through skip or the timers.
-        addBackHandler(stateListener);
+        addBackHandler(backPressBlocker);
 
         if (AppPrefs.hasAnyBillingSku()) {
             finish();
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
         // straight to home.
         splashTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -102,11 +102,11 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
         binding.cardAdBig.adContent.setVisibility(View.VISIBLE);
         countdownTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 binding.timeDownView.setVisibility(View.VISIBLE);
                 // The tick shows one second less than the whole seconds remaining. For example,
                 // 4999 ms left displays "3s".
-                binding.time.setText(String.valueOf((l / 1000) - 1) + "s");
+                binding.time.setText(String.valueOf((millisUntilFinished / 1000) - 1) + "s");
             }
 
             @Override
@@ -136,11 +136,11 @@ public class SplashActivity extends BaseActivity implements AdAwarePage {
     public void onDestroy() {
         super.onDestroy();
         adLoaded = false;
-        removeBackHandler(stateListener);
+        removeBackHandler(backPressBlocker);
     }
 
     // Consumes back presses while the splash screen is shown.
-    private BaseActivity.BackHandler stateListener = new BaseActivity.BackHandler() {
+    private BaseActivity.BackHandler backPressBlocker = new BaseActivity.BackHandler() {
         @Override
         public boolean handleBack(boolean fromKeyEvent) {
             return true;
