@@ -104,8 +104,8 @@ public class BillingActivity extends BaseActivity {
         binding.purchaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String sku = selectedSku.equals("sku_monthly") ? "monthly" : "yearly";
-                Analytics.logEvent("remove ads", "button", sku);
+                String plan = selectedSku.equals("sku_monthly") ? "monthly" : "yearly";
+                Analytics.logEvent("remove ads", "button", plan);
 
                 try {
                     purchase(selectedSku);
@@ -121,7 +121,7 @@ public class BillingActivity extends BaseActivity {
         Bundle bundle = billingService.getBuyIntent(3, getPackageName(), sku, "subs", "");
         PendingIntent pendingIntent = bundle.getParcelable("BUY_INTENT");
         if (bundle.getInt("RESPONSE_CODE") == 0) {
-            startIntentSenderForResult(pendingIntent.getIntentSender(), 1999, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+            startIntentSenderForResult(pendingIntent.getIntentSender(), 1999, new Intent(), 0, 0, 0);
         }
     }
 
