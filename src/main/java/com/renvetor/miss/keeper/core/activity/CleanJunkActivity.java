@@ -23,14 +23,14 @@ public class CleanJunkActivity extends BaseActivity implements AdAwarePage {
     private static Handler handler = new Handler();
 
     private ActivityCleanJunkBinding binding;
-    private int totalSize = 0;
-    private int firstSize = 0;
-    private int secondSize = 0;
+    private int systemCacheSize = 0;
+    private int appResidueSize = 0;
+    private int uselessApkSize = 0;
     private int junkSize = 0;
     private int scanProgress = 0;
     private int cleanProgress = 0;
-    private int maxFirstPercent = 0;
-    private int maxSecondPercent = 0;
+    private int appResidueMaxPercent = 0;
+    private int uselessApkMaxPercent = 0;
 
     private Runnable scanTask = new Runnable() {
         @Override
@@ -81,11 +81,11 @@ public class CleanJunkActivity extends BaseActivity implements AdAwarePage {
 
             updateCleanSizes(cleanProgress);
 
-            if (cleanProgress == maxFirstPercent) {
+            if (cleanProgress == appResidueMaxPercent) {
                 binding.firstSizeText.setText(R.string.clean_junk_cleaned);
             }
 
-            if (cleanProgress == maxSecondPercent) {
+            if (cleanProgress == uselessApkMaxPercent) {
                 binding.secondSizeText.setText(R.string.clean_junk_cleaned);
             }
 
@@ -142,22 +142,22 @@ public class CleanJunkActivity extends BaseActivity implements AdAwarePage {
             }
         });
 
-        binding.firstProgressBar.setMax(maxFirstPercent);
-        binding.secondProgressBar.setMax(maxSecondPercent);
+        binding.firstProgressBar.setMax(appResidueMaxPercent);
+        binding.secondProgressBar.setMax(uselessApkMaxPercent);
 
         startScan();
     }
 
     // The junk sizes are randomly generated, in bytes
     private void initSizes() {
-        double percent1 = new Random().nextDouble();
-        double percent2 = new Random().nextDouble();
-        totalSize = (int) (150 + 350 * new Random().nextDouble()) * 1024 * 1024;
-        firstSize = (int) (50 + 100 * percent1) * 1024 * 1024;
-        secondSize = (int) (100 + 250 * percent2) * 1024 * 1024;
-        junkSize = totalSize + firstSize + secondSize;
-        maxFirstPercent = (int) (100 * percent1);
-        maxSecondPercent = (int) (100 * percent2);
+        double appResidueFraction = new Random().nextDouble();
+        double uselessApkFraction = new Random().nextDouble();
+        systemCacheSize = (int) (150 + 350 * new Random().nextDouble()) * 1024 * 1024;
+        appResidueSize = (int) (50 + 100 * appResidueFraction) * 1024 * 1024;
+        uselessApkSize = (int) (100 + 250 * uselessApkFraction) * 1024 * 1024;
+        junkSize = systemCacheSize + appResidueSize + uselessApkSize;
+        appResidueMaxPercent = (int) (100 * appResidueFraction);
+        uselessApkMaxPercent = (int) (100 * uselessApkFraction);
     }
 
     private void startScan() {
@@ -187,31 +187,31 @@ public class CleanJunkActivity extends BaseActivity implements AdAwarePage {
     }
 
     private void updateScanSizes(float progress) {
-        long total = (long) (totalSize * progress) / 100;
+        long total = (long) (systemCacheSize * progress) / 100;
         binding.totalSizeText.setText(FileSizeUtils.formatSize(total));
 
-        if (progress <= maxFirstPercent) {
-            long first = (long) (firstSize * progress) / maxFirstPercent;
+        if (progress <= appResidueMaxPercent) {
+            long first = (long) (appResidueSize * progress) / appResidueMaxPercent;
             binding.firstSizeText.setText(FileSizeUtils.formatSize(first));
         }
 
-        if (progress <= maxSecondPercent) {
-            long second = (long) (secondSize * progress) / maxSecondPercent;
+        if (progress <= uselessApkMaxPercent) {
+            long second = (long) (uselessApkSize * progress) / uselessApkMaxPercent;
             binding.secondSizeText.setText(FileSizeUtils.formatSize(second));
         }
     }
 
     private void updateCleanSizes(float progress) {
-        long total = totalSize - (long) (totalSize * progress) / 100;
+        long total = systemCacheSize - (long) (systemCacheSize * progress) / 100;
         binding.totalSizeText.setText(FileSizeUtils.formatSize(total));
 
-        if (progress <= maxFirstPercent) {
-            long first = firstSize - (long) (firstSize * progress) / maxFirstPercent;
+        if (progress <= appResidueMaxPercent) {
+            long first = appResidueSize - (long) (appResidueSize * progress) / appResidueMaxPercent;
             binding.firstSizeText.setText(FileSizeUtils.formatSize(first));
         }
 
-        if (progress <= maxSecondPercent) {
-            long second = secondSize - (long) (secondSize * progress) / maxSecondPercent;
+        if (progress <= uselessApkMaxPercent) {
+            long second = uselessApkSize - (long) (uselessApkSize * progress) / uselessApkMaxPercent;
             binding.secondSizeText.setText(FileSizeUtils.formatSize(second));
         }
     }
