@@ -188,7 +188,7 @@ public class AppManagerActivity extends BaseActivity implements AdAwarePage, App
     }
 
     @Subscribe
-    public void OnBackupRemove(BackupRemoveEvent event) {
+    public void onBackupRemove(BackupRemoveEvent event) {
         presenter.onBackupRemoved(event.getBackupApp());
     }
 
