@@ -73,7 +73,7 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
             binding.temperatureTicker.setText(temperature);
             binding.unitText.setText("°C");
         } else {
-            binding.temperatureTicker.setText(TemperatureConverter.convert(Integer.parseInt(temperature), 1) + "");
+            binding.temperatureTicker.setText(TemperatureConverter.convert(Integer.parseInt(temperature), TemperatureConverter.CELSIUS_TO_FAHRENHEIT) + "");
             binding.unitText.setText("°F");
         }
         startDotsAnimation();
@@ -156,7 +156,7 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
             if(AppPrefs.isTemperatureUnitCelsius()) {
                 binding.temperatureTicker.setText(newTemperature);
             } else {
-                binding.temperatureTicker.setText(TemperatureConverter.convert(Integer.parseInt(newTemperature), 1) + "");
+                binding.temperatureTicker.setText(TemperatureConverter.convert(Integer.parseInt(newTemperature), TemperatureConverter.CELSIUS_TO_FAHRENHEIT) + "");
             }
 
 
@@ -174,11 +174,11 @@ public class CpuCoolerActivity extends BaseActivity implements AdAwarePage {
                                 // The Fahrenheit drop is the difference of the two converted
                                 // readings, not a converted delta. For Celsius, "50" with delta 2
                                 // gives "48" and "2°C".
-                                String temp = !AppPrefs.isTemperatureUnitCelsius() ?
-                                        (TemperatureConverter.convert(Integer.parseInt(temperature), 1) -
-                                                TemperatureConverter.convert(Integer.parseInt(newTemperature), 1)) + "°F" :
+                                String drop = !AppPrefs.isTemperatureUnitCelsius() ?
+                                        (TemperatureConverter.convert(Integer.parseInt(temperature), TemperatureConverter.CELSIUS_TO_FAHRENHEIT) -
+                                                TemperatureConverter.convert(Integer.parseInt(newTemperature), TemperatureConverter.CELSIUS_TO_FAHRENHEIT)) + "°F" :
                                         delta + "°C";
-                                ResultActivity.showDrop(CpuCoolerActivity.this, temp);
+                                ResultActivity.showDrop(CpuCoolerActivity.this, drop);
                                 finish();
                             }
                         }
