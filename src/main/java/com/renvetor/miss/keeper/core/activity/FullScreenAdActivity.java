@@ -15,19 +15,19 @@ import com.renvetor.miss.keeper.core.manager.AdConfigManager;
 public class FullScreenAdActivity extends BaseActivity {
 
     private FullScreenAdBinding binding;
-    private boolean exitFlag;
+    private boolean isExit;
     private String adPlace;
 
     /**
-     * Only an exit launch from a BaseActivity starts for a result, with request code 10000. Other
-     * callers never receive a result.
+     * Only an exit launch from a BaseActivity starts for a result, with request code
+     * HomeActivity.REQUEST_EXIT_AD. Other callers never receive a result.
      */
     public static void launch(Context context, String adPlace, boolean isExit) {
         Intent intent = new Intent(context, FullScreenAdActivity.class);
         intent.putExtra("adPlace", adPlace);
         intent.putExtra("isExit", isExit);
         if(isExit && context instanceof BaseActivity) {
-            ((BaseActivity) context).startActivityForResult(intent, 10000);
+            ((BaseActivity) context).startActivityForResult(intent, HomeActivity.REQUEST_EXIT_AD);
         } else {
             context.startActivity(intent);
         }
@@ -45,7 +45,7 @@ public class FullScreenAdActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_fullscreen_ad);
 
         adPlace = getIntent().getStringExtra("adPlace");
-        exitFlag = getIntent().getBooleanExtra("isExit", false);
+        isExit = getIntent().getBooleanExtra("isExit", false);
 
         // The ad source is chosen once, from the current config.
         if(AdConfigManager.isFacebookEnabled()) {
@@ -54,7 +54,7 @@ public class FullScreenAdActivity extends BaseActivity {
             AdManager.requestDapAd(binding, adPlace);
         }
 
-        if (exitFlag) {
+        if (isExit) {
             binding.closeButton.setText(R.string.ad_exit);
         }
 
@@ -63,7 +63,7 @@ public class FullScreenAdActivity extends BaseActivity {
             public void onClick(View v) {
                 // In exit mode, only this button reports RESULT_OK. Leaving any other way returns
                 // no OK to the caller.
-                if (exitFlag) {
+                if (isExit) {
                     setResult(RESULT_OK);
                 }
                 finish();
@@ -82,7 +82,7 @@ public class FullScreenAdActivity extends BaseActivity {
     @Override
     public void finish() {
         // In non-exit mode every way of closing reports RESULT_OK.
-        if(!exitFlag) {
+        if(!isExit) {
             setResult(RESULT_OK);
         }
         super.finish();
