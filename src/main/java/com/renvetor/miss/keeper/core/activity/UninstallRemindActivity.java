@@ -33,14 +33,14 @@ public class UninstallRemindActivity extends BaseActivity
 	private AdContainer              adContainer;
 	private ImageView                closeButton;
 	
-	public static void start(Context c, String n, String s)
+	public static void start(Context context, String appName, String size)
 	{
-		Intent i = new Intent(c, UninstallRemindActivity.class);
+		Intent intent = new Intent(context, UninstallRemindActivity.class);
 		// NEW_TASK lets callers start this screen from a non-activity Context.
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.putExtra("name", n);
-		i.putExtra("size", s);
-		c.startActivity(i);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("name", appName);
+		intent.putExtra("size", size);
+		context.startActivity(intent);
 	}
 	
 	@Override
