@@ -27,14 +27,14 @@ public class WebActivity extends BaseActivity
 		return false;
 	}
 	
-	public static void start(Context c, String url, String title)
+	public static void start(Context context, String url, String title)
 	{
-		final Intent intent = new Intent(c, WebActivity.class);
+		final Intent intent = new Intent(context, WebActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("param_url", url);
 		bundle.putString("param_title", title);
 		intent.putExtras(bundle);
-		c.startActivity(intent);
+		context.startActivity(intent);
 	}
 	
 	@Override
