@@ -52,8 +52,8 @@ public abstract class BaseActivity extends AppCompatActivity
 			// super.setContentView skips the override below, which would otherwise route into a
 			// contentFrame that is not yet found.
 			super.setContentView(R.layout.activity_base);
-			toolbar = (Toolbar) findViewById(R.id.toolbar);
-			contentFrame = (FrameLayout) findViewById(R.id.content_frame);
+			toolbar = findViewById(R.id.toolbar);
+			contentFrame = findViewById(R.id.content_frame);
 			setSupportActionBar(toolbar);
 			if (getSupportActionBar() != null)
 			{

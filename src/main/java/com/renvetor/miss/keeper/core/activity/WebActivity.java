@@ -42,7 +42,7 @@ public class WebActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		progressBar = (HorizontalSmoothProgressBar) findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.setOnCompleteListener(new ProgressEvents.OnCompleteListener()
 		{
 			@Override public void onComplete()
