@@ -17,8 +17,8 @@ public class LoadingInterstitialActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        Intent start = new Intent(context, LoadingInterstitialActivity.class);
-        context.startActivity(start);
+        Intent intent = new Intent(context, LoadingInterstitialActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -28,11 +28,11 @@ public class LoadingInterstitialActivity extends BaseActivity {
     }
 
     public static void startNewTask(Context context) {
-        Intent start = new Intent(context, LoadingInterstitialActivity.class);
+        Intent intent = new Intent(context, LoadingInterstitialActivity.class);
         // Starts in a task of its own from any context, and clears the activities above an
         // existing instance in that task.
-        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(start);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     @Override
