@@ -29,7 +29,7 @@ public class LauncherBoostActivity extends BaseActivity {
 
     private ActivityLauncherBinding binding;
 
-    private ImageView icon;
+    private ImageView closeIcon;
     private AdContainer adContainer;
     private LinearLayout resultLayout;
     private TextView valueText;
@@ -50,10 +50,10 @@ public class LauncherBoostActivity extends BaseActivity {
 
         binding.lottieView.setImageAssetsFolder("Image.Boost");
         binding.lottieView.playAnimation();
-        // Must run before the click listener below, because it assigns icon.
+        // Must run before the click listener below, because it assigns closeIcon.
         bindViews();
 
-        icon.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LauncherBoostActivity.this.finish();
@@ -82,7 +82,7 @@ public class LauncherBoostActivity extends BaseActivity {
             binding.includeLauncherBoost.getRoot().setVisibility(View.GONE);
             binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.VISIBLE);
 
-            icon = binding.includeLauncherBoostNoAds.closeIcon;
+            closeIcon = binding.includeLauncherBoostNoAds.closeIcon;
             resultLayout = binding.includeLauncherBoostNoAds.resultLayout;
             valueText = binding.includeLauncherBoostNoAds.valueText;
             statusText = binding.includeLauncherBoostNoAds.statusText;
@@ -90,7 +90,7 @@ public class LauncherBoostActivity extends BaseActivity {
             binding.includeLauncherBoost.getRoot().setVisibility(View.VISIBLE);
             binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.GONE);
 
-            icon = binding.includeLauncherBoost.closeIcon;
+            closeIcon = binding.includeLauncherBoost.closeIcon;
             resultLayout = binding.includeLauncherBoost.resultLayout;
             valueText = binding.includeLauncherBoost.valueText;
             statusText = binding.includeLauncherBoost.statusText;
