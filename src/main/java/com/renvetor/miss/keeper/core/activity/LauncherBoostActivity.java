@@ -116,16 +116,16 @@ public class LauncherBoostActivity extends BaseActivity {
     }
 
     private void showBoostResult() {
-        Animation a = new ScaleAnimation(
+        Animation shrink = new ScaleAnimation(
                 1, 0.1f,
                 1, 0.1f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        a.setDuration(800);
-        a.setRepeatMode(Animation.REVERSE);
+        shrink.setDuration(800);
+        shrink.setRepeatMode(Animation.REVERSE);
         // Keeps the animation shrunk to 10% once its 800 ms end.
-        a.setFillAfter(true);
-        binding.lottieView.startAnimation(a);// start animation
+        shrink.setFillAfter(true);
+        binding.lottieView.startAnimation(shrink);// start animation
 
         //value
         if (!AppPrefs.isBoostedAlready()) {
@@ -142,15 +142,15 @@ public class LauncherBoostActivity extends BaseActivity {
                 binding.boostLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.VISIBLE);
                 // Grows the result from 10% to full size around its center.
-                Animation a = new ScaleAnimation(
+                Animation grow = new ScaleAnimation(
                         0.1f, 1,
                         0.1f, 1,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-                a.setDuration(800);
-                a.setRepeatMode(Animation.REVERSE);
-                a.setFillAfter(true);
-                resultLayout.startAnimation(a);
+                grow.setDuration(800);
+                grow.setRepeatMode(Animation.REVERSE);
+                grow.setFillAfter(true);
+                resultLayout.startAnimation(grow);
             }
         }, 700);
     }
