@@ -29,7 +29,7 @@ public class LauncherBoostActivity extends BaseActivity {
 
     private ActivityLauncherBinding binding;
 
-    private ImageView icon;
+    private ImageView closeIcon;
     private AdContainer adContainer;
     private LinearLayout resultLayout;
     private TextView valueText;
@@ -50,10 +50,10 @@ public class LauncherBoostActivity extends BaseActivity {
 
         binding.lottieView.setImageAssetsFolder("Image.Boost");
         binding.lottieView.playAnimation();
-        // Must run before the click listener below, because it assigns icon.
-        setFullscreen();
+        // Must run before the click listener below, because it assigns closeIcon.
+        bindViews();
 
-        icon.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LauncherBoostActivity.this.finish();
@@ -77,12 +77,12 @@ public class LauncherBoostActivity extends BaseActivity {
      * Picks one of two included layouts by billing state and points the shared fields at the
      * chosen one. Only the layout with ads sets adContainer.
      */
-    private void setFullscreen() {
+    private void bindViews() {
         if (AppPrefs.hasAnyBillingSku()) {
             binding.includeLauncherBoost.getRoot().setVisibility(View.GONE);
             binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.VISIBLE);
 
-            icon = binding.includeLauncherBoostNoAds.closeIcon;
+            closeIcon = binding.includeLauncherBoostNoAds.closeIcon;
             resultLayout = binding.includeLauncherBoostNoAds.resultLayout;
             valueText = binding.includeLauncherBoostNoAds.valueText;
             statusText = binding.includeLauncherBoostNoAds.statusText;
@@ -90,7 +90,7 @@ public class LauncherBoostActivity extends BaseActivity {
             binding.includeLauncherBoost.getRoot().setVisibility(View.VISIBLE);
             binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.GONE);
 
-            icon = binding.includeLauncherBoost.closeIcon;
+            closeIcon = binding.includeLauncherBoost.closeIcon;
             resultLayout = binding.includeLauncherBoost.resultLayout;
             valueText = binding.includeLauncherBoost.valueText;
             statusText = binding.includeLauncherBoost.statusText;
@@ -116,16 +116,16 @@ public class LauncherBoostActivity extends BaseActivity {
     }
 
     private void showBoostResult() {
-        Animation a = new ScaleAnimation(
+        Animation shrink = new ScaleAnimation(
                 1, 0.1f,
                 1, 0.1f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        a.setDuration(800);
-        a.setRepeatMode(Animation.REVERSE);
+        shrink.setDuration(800);
+        shrink.setRepeatMode(Animation.REVERSE);
         // Keeps the animation shrunk to 10% once its 800 ms end.
-        a.setFillAfter(true);
-        binding.lottieView.startAnimation(a);// start animation
+        shrink.setFillAfter(true);
+        binding.lottieView.startAnimation(shrink);// start animation
 
         //value
         if (!AppPrefs.isBoostedAlready()) {
@@ -142,15 +142,15 @@ public class LauncherBoostActivity extends BaseActivity {
                 binding.boostLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.VISIBLE);
                 // Grows the result from 10% to full size around its center.
-                Animation a = new ScaleAnimation(
+                Animation grow = new ScaleAnimation(
                         0.1f, 1,
                         0.1f, 1,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-                a.setDuration(800);
-                a.setRepeatMode(Animation.REVERSE);
-                a.setFillAfter(true);
-                resultLayout.startAnimation(a);
+                grow.setDuration(800);
+                grow.setRepeatMode(Animation.REVERSE);
+                grow.setFillAfter(true);
+                resultLayout.startAnimation(grow);
             }
         }, 700);
     }
