@@ -47,9 +47,9 @@ public class DialogBackupBinding extends ViewDataBinding {
 
     public final ImageView closeButton;
 
-    private final TextView actionText;
+    private final TextView descriptionText;
 
-    public final TextView messageText;
+    public final TextView actionText;
 
     public final FrameLayout commonAdImageLayout;
 
@@ -104,8 +104,8 @@ public class DialogBackupBinding extends ViewDataBinding {
 
         this.closeButton = (ImageView) bindings[10];
 
-        this.messageText = (TextView) bindings[5];
-        this.messageText.setTag(null);
+        this.actionText = (TextView) bindings[5];
+        this.actionText.setTag(null);
 
         this.commonAdImageLayout = (FrameLayout) bindings[16];
 
@@ -124,8 +124,8 @@ public class DialogBackupBinding extends ViewDataBinding {
         this.previewImage = (SUReSizeImageVIew) bindings[1];
         this.previewImage.setTag(null);
 
-        this.actionText = (TextView) bindings[4];
-        this.actionText.setTag(null);
+        this.descriptionText = (TextView) bindings[4];
+        this.descriptionText.setTag(null);
 
         this.progressBar = (ProgressBar) bindings[7];
 
@@ -232,10 +232,10 @@ public class DialogBackupBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, itemTitle);
-            TextViewBindingAdapter.setText(this.messageText, itemActionTextUpper);
+            TextViewBindingAdapter.setText(this.actionText, itemActionTextUpper);
             ImageLoader.loadImage(this.iconImage, itemIconUrl);
             ImageLoader.loadImage(this.previewImage, itemImageUrl);
-            TextViewBindingAdapter.setText(this.actionText, itemDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, itemDescription);
         }
     }
 
