@@ -403,7 +403,7 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         long coolerDelay = 0;
         long boostDelay = 0;
         long dcDelay = 0;
-        long adsRemoveDelay = 0;
+        long removeAdsDelay = 0;
 
         ResultControlModel rcm = (ResultControlModel) getIntent().getSerializableExtra("result");
 
@@ -415,21 +415,21 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         }
 
         if (rcm.getRemoveAdsVisibility() == View.VISIBLE) {
-            adsRemoveDelay = 400;
+            removeAdsDelay = 400;
         }
 
         // Exactly one of boost, clean or cooler is expected to be GONE. The two visible buttons
         // get the 400 and 800 ms slots. If none is GONE, all three delays stay 0 and none of these
         // animators start.
         if (rcm.getBoostVisibility() == View.GONE) {
-            cleanDelay = 400 + dcDelay + adsRemoveDelay;
-            coolerDelay = 800 + dcDelay + adsRemoveDelay;
+            cleanDelay = 400 + dcDelay + removeAdsDelay;
+            coolerDelay = 800 + dcDelay + removeAdsDelay;
         } else if(rcm.getCoolerVisibility() == View.GONE) {
-            cleanDelay = 400 + dcDelay + adsRemoveDelay;
-            boostDelay = 800 + dcDelay + adsRemoveDelay;
+            cleanDelay = 400 + dcDelay + removeAdsDelay;
+            boostDelay = 800 + dcDelay + removeAdsDelay;
         } else if(rcm.getCleanVisibility() == View.GONE) {
-            coolerDelay = 400 + dcDelay + adsRemoveDelay;
-            boostDelay = 800 + dcDelay + adsRemoveDelay;
+            coolerDelay = 400 + dcDelay + removeAdsDelay;
+            boostDelay = 800 + dcDelay + removeAdsDelay;
         }
 
         binding.getRoot().postDelayed(new Runnable() {
@@ -479,13 +479,13 @@ public class ResultActivity extends BaseActivity implements AdAwarePage {
         }
 
         // A delay of 0 means the row is not visible, so its animator is never started.
-        if (adsRemoveDelay > 0) {
+        if (removeAdsDelay > 0) {
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     removeAdsAnimator.start();
                 }
-            }, adsRemoveDelay);
+            }, removeAdsDelay);
         }
 
         if (dcDelay > 0) {
