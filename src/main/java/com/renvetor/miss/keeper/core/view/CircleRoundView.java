@@ -114,19 +114,19 @@ public class CircleRoundView extends LinearLayout {
         strokePaint.setColor(Color.parseColor("#99ffffff"));
         // Inset 20 px at the left and top and 40 px at the right and bottom, e.g. a width of 200
         // gives 20..160.
-        RectF mRectf = new RectF(20, 20, getWidth() - 40, getHeight() - 40);
+        RectF arcBounds = new RectF(20, 20, getWidth() - 40, getHeight() - 40);
         // The full track and the progress arc both start at 6 o'clock (90°). Progress sweeps 360 *
         // progress degrees.
-        canvas.drawArc(mRectf, 90, 360, false, strokePaint);
+        canvas.drawArc(arcBounds, 90, 360, false, strokePaint);
 
         strokePaint.setColor(this.progressColor);
-        canvas.drawArc(mRectf, 90, 360 * progress, false, strokePaint);
+        canvas.drawArc(arcBounds, 90, 360 * progress, false, strokePaint);
 
         textPaint.setTextSize(ScreenUtils.dpToPx(getContext(), 16));
         fontMetrics = textPaint.getFontMetricsInt();
         // Centres the text vertically in the rect by taking half the top-plus-bottom font metrics
         // off the rect's middle.
-        float baseLine = (mRectf.bottom + mRectf.top - fontMetrics.bottom - fontMetrics.top) / 2;
+        float baseLine = (arcBounds.bottom + arcBounds.top - fontMetrics.bottom - fontMetrics.top) / 2;
         canvas.drawText(text == null ? "" : text, (float) (getWidth() * 0.46), baseLine, textPaint);
     }
 
