@@ -240,7 +240,7 @@ public class AdsTest {
     }
 
     @Test
-    public void aboutShowsVersionAndOpensTheTermsPage() throws Exception {
+    public void aboutShowsVersionAndOpensThePrivacyPolicyPage() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         String versionName = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals("v" + versionName, ((TextView) about.findViewById(R.id.version_view)).getText().toString());
